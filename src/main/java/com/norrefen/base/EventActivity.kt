@@ -1,0 +1,35 @@
+package com.norrefen.base
+
+import android.view.View
+import com.norrefen.utils.Logger
+import org.greenrobot.eventbus.EventBus
+
+abstract class EventActivity : BaseActivity() {
+    override fun onDestroy() {
+        super.onDestroy()
+        Logger.log("onDestroy....")
+        EventBus.getDefault().unregister(this)
+
+    }
+    override fun onStart() {
+        super.onStart()
+        Logger.log("onstart....")
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    private val viewCache2 = mutableMapOf<Int, View>()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findCachedView(id: Int): T? {
+        var view = viewCache2[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache2[id] = view
+            }
+        }
+        return view as? T
+    }
+}

@@ -1,0 +1,209 @@
+package com.norrefen.base
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import b.t.s
+import c.g_2
+import com.norrefen.R
+import com.norrefen.event.EventMessage
+import com.norrefen.utils.Logger
+import com.norrefen.widget.LoadingDialog
+import d.i.a.a.x.i_2
+import d.l.a.b_2
+import d.l.a.f_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class WebViewActivity : EventActivity(), c.d_2 {
+    var url=""
+    var useToolbar: Boolean = true
+    var router : c.a? = null
+    var orderId = ""
+    val payResultWhat = 1
+    override fun e(payResult: c.f_2?) {
+        val result1 : HashMap<String,Any> = HashMap()
+        result1["orderId"] = orderId
+
+        val result : HashMap<String,Any> = HashMap()
+        if(payResult!!.a==0){
+            Logger.log("招行${payResult.b}")
+            result1["payCode"] = 0
+            result["params"] = result1
+            jsCallback!!.a(result)
+        }else{
+            result1["payCode"] = -1
+            result["params"] = result1
+            jsCallback!!.a(result)
+        }
+    }
+
+    override fun shouldAddToolbar2(): Boolean {
+        return useToolbar
+    }
+
+    override fun shouldAddBackgroundLayout(): Boolean {
+        return !useToolbar
+    }
+
+    override fun shouldApplyDarkStatusBar(): Boolean {
+        return true
+    }
+
+    override fun isMainActivity(): Boolean {
+        return true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        (router!! as g_2).b(intent, this)
+    }
+    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ContentViewBinder(findViewById(android.R.id.content))
+        setContentView(R.layout.activity_webview)
+
+        url = intent.getStringExtra("url").toString()
+
+        router = s.Y(this, routeNamespace + routeKey)
+        (router!! as g_2).b(this.intent, this)
+
+        val webSettings: WebSettings? = findCachedView<WebView>(R.id.webview)!!.settings
+        webSettings?.javaScriptEnabled = true
+        webSettings?.useWideViewPort = true
+        webSettings?.loadWithOverviewMode = true
+        webSettings?.setSupportZoom(false)
+        webSettings?.builtInZoomControls= false
+        webSettings?.displayZoomControls = true
+        webSettings?.cacheMode = WebSettings.LOAD_DEFAULT
+        webSettings?.setAppCacheEnabled(true)
+        webSettings?.domStorageEnabled = true
+        webSettings?.databaseEnabled = true
+        webSettings?.setAppCachePath(filesDir.absolutePath + "MJCACHE")
+        webSettings?.allowFileAccess = true
+        webSettings?.javaScriptCanOpenWindowsAutomatically = true
+        webSettings?.loadsImagesAutomatically = true
+        webSettings?.defaultTextEncodingName = "utf-8"
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.domStorageEnabled = true
+        webSettings?.javaScriptCanOpenWindowsAutomatically = true
+        webSettings?.textZoom=100
+        WebView.setWebContentsDebuggingEnabled(false)
+        jsBridge = f_2(this,findCachedView<WebView>(R.id.webview))
+
+        jsBridge?.d_4?.set("getUserData",UserDataHandler())
+        jsBridge?.d_4?.set("payData",PayHandler(this))
+        jsBridge?.d_4?.set("newLogin",LoginHandler(this))
+        jsBridge?.d_4?.set("goToBack",BackHandler(this))
+        jsBridge?.d_4?.set("goToCall",CallHandler(this))
+        findCachedView<WebView>(R.id.webview)?.webViewClient= BridgeWebViewClient(this)
+        if(!i_2.q1(url)) {
+            findCachedView<WebView>(R.id.webview)?.loadUrl(url)
+        }
+
+
+    }
+
+    override fun onDestroy() {
+        if(findCachedView<WebView>(R.id.webview)!=null) {
+            findCachedView<WebView>(R.id.webview)?.setWebChromeClient(null)
+            findCachedView<WebView>(R.id.webview)?.removeAllViews()
+            findCachedView<WebView>(R.id.webview)?.destroy()
+        }
+        if(s.a_4!=null){
+            s.a_4 = null
+        }
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        (router!! as g_2).b(intent, this)
+    }
+    val routeNamespace: String = "APP_ID_PART1"
+    val routeKey: String = "APP_ID_PART2"
+
+    @SuppressLint("HandlerLeak")
+    val resultHandler : Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == this@WebViewActivity.payResultWhat) {
+                LoadingDialog.dismiss(this@WebViewActivity)
+                val payResult = msg.obj as Map<String, String>
+                var resultInfo: String? = null
+                var resultStatus: String? = null
+                for (key in payResult.keys) {
+                    if (TextUtils.equals(key, "resultStatus")) {
+                        resultStatus = payResult[key]
+                    } else if (TextUtils.equals(key, "result")) {
+                        resultInfo = payResult[key]
+                    } else if (TextUtils.equals(key, "memo")) {
+                        val memo = payResult[key]
+                    }
+                }
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    val result1 : HashMap<String,Any> = HashMap()
+                    result1["payCode"] = 0
+                    result1["orderId"] = orderId
+
+                    val result : HashMap<String,Any> = HashMap()
+                    result["params"] = result1
+                    jsCallback!!.a(result)
+                } else {
+                    val result1 : HashMap<String,Any> = HashMap()
+                    result1["payCode"] = -1
+                    result1["orderId"] = orderId
+
+                    val result : HashMap<String,Any> = HashMap()
+                    result["params"] = result1
+                    jsCallback!!.a(result)
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveMsg(msg: EventMessage) {
+        if(msg.code == EventMessage.PAY_SUCCESS){
+            val result1 : HashMap<String,Any> = HashMap()
+            result1["payCode"] = 0
+            result1["orderId"] = orderId
+
+            val result : HashMap<String,Any> = HashMap()
+            result["params"] = result1
+            jsCallback!!.a(result)
+        }else if(msg.code == EventMessage.PAY_FAIL){
+            val result1 : HashMap<String,Any> = HashMap()
+            result1["payCode"] = -1
+            result1["orderId"] = orderId
+
+            val result : HashMap<String,Any> = HashMap()
+            result["params"] = result1
+            jsCallback!!.a(result)
+        }
+    }
+
+    var jsBridge: f_2? = null
+    var jsCallback: b_2? = null
+
+    private val viewCache4 = mutableMapOf<Int, View>()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findCachedView(id: Int): T? {
+        var view = viewCache4[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache4[id] = view
+            }
+        }
+        return view as? T
+    }
+}

@@ -1,0 +1,142 @@
+package com.norrefen.module.home
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.norrefen.R
+import com.norrefen.base.BaseActivity
+import com.norrefen.base.adapter.RAdapter
+import com.norrefen.base.adapter.RSingleDelegate
+import com.norrefen.bean.CinemaShowVO
+import com.norrefen.bean.HotShowVO
+import com.norrefen.bean.NoticeFilmVO
+import com.norrefen.bean.ShowDataVO
+import com.norrefen.data.session.UserSession
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.module.film.CommingFilmActivity
+import com.norrefen.module.film.adapter.CinemaShowDelegate
+import com.norrefen.module.home.adapter.NoticeFilmDelegate
+import com.norrefen.module.home.banner.HotBannerAdapter
+import com.norrefen.navigation.ActivityNavigator
+import com.norrefen.presenter.hot.HotShowPresenter
+import com.norrefen.presenter.show.ShowDataPresenter
+import com.tencent.mmkv.MMKV
+import d.i.a.a.x.i_2
+import kotlinx.android.synthetic.main.activity_hot.*
+
+class HotActivity : BaseActivity() {
+
+    var selectedIndex = 0
+    var hotShows: MutableList<HotShowVO> = arrayListOf()
+    var showDataList: MutableList<ShowDataVO> = arrayListOf()
+    var noticeFilms: MutableList<NoticeFilmVO> = arrayListOf()
+    val noticeAdapter = RAdapter(noticeFilms, RSingleDelegate(NoticeFilmDelegate::class.java))
+    var cinemaShows: MutableList<CinemaShowVO> = arrayListOf()
+    var cinemaShowAdapter = RAdapter(cinemaShows, RSingleDelegate(CinemaShowDelegate::class.java))
+    var schoolId = ""
+    val compositeHelper = h.a.a.a.a()
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(2131427380)
+        schoolId = MMKV.defaultMMKV().decodeString("schoolId", "").toString()
+        selectedIndex = intent.getIntExtra("", 0)
+        if (iv_title != null) {
+            iv_title.setImageResource(2131558411)
+            i_2.f1(tv_title, false)
+        }
+        val linearLayoutManager = LinearLayoutManager(this)
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        rv_notice.layoutManager = linearLayoutManager
+        rv_notice.adapter = noticeAdapter
+        noticeAdapter.notifyDataSetChanged()
+
+        rv_film.isNestedScrollingEnabled = false
+        rv_film.layoutManager = LinearLayoutManager(this)
+        rv_film.adapter = cinemaShowAdapter
+        cinemaShowAdapter.notifyDataSetChanged()
+        ll_more.setOnClickListener(FilmEntryClickListener())
+        noticeAdapter.setOnSingleViewClickListener(NoticeFilmClickListener(this))
+        initBanner()
+        val layout = findViewById<LinearLayout>(R.id.ll_need_bind)
+        layout.setOnClickListener(BindCardClickListener(this))
+        val userInfo = UserSession.instance.userInfo
+        val needBindCard = userInfo != null && !userInfo.hasCard()
+        val hotShowPresenter = HotShowPresenter(HotShowCallback(this, layout))
+        hotShowPresenter.getHotShows(schoolId)
+        if (needBindCard) {
+            hotShowPresenter.getCardInfo(schoolId)
+        }
+        ShowDataPresenter(ShowDataCallback(this)).getShowData(schoolId)
+    }
+
+    companion object {
+        const val NO_VALUE = 0
+
+        // Rebuilds the show list from every cinema of the chosen show data entry.
+        @JvmStatic
+        fun refreshCinemas(activity: HotActivity, cinemaIndex: Int) {
+            activity.cinemaShows.clear()
+            if (activity.showDataList.size > 0 && activity.showDataList[cinemaIndex].cinemaList != null) {
+                val cinemas = activity.showDataList[cinemaIndex].cinemaList
+                for (i in cinemas.indices) {
+                    if (cinemas[i].showList != null) {
+                        cinemas[i].showList[0].address = cinemas[i].address
+                        val cinemaName = cinemas[i].cinemaName
+                        val distance = cinemas[i].distance
+                        for (show in cinemas[i].showList) {
+                            show.cinemaName = cinemaName
+                            if (distance != null) {
+                                show.distance = distance
+                            } else {
+                                show.distance = ""
+                            }
+                        }
+                        activity.cinemaShows.addAll(cinemas[i].showList)
+                    }
+                }
+            }
+            if (activity.cinemaShows.size > 0) {
+                i_2.f1(activity.rv_film, true)
+                i_2.f1(activity.ll_empty, false)
+            } else {
+                i_2.f1(activity.rv_film, false)
+                i_2.f1(activity.ll_empty, true)
+            }
+            activity.cinemaShowAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun shouldApplyDarkStatusBar(): Boolean = true
+
+    inner class FilmEntryClickListener : BaseClickListener() {
+        override fun onSingleClick(view: View?) {
+            if (view!!.id == R.id.ll_more) {
+                val navigator = ActivityNavigator.from(this@HotActivity)
+                navigator.target(CommingFilmActivity::class.java)
+                navigator.start()
+            }
+        }
+
+        override fun onFastClick(view: View?) {}
+
+    }
+
+    private fun initBanner() {
+        banner_view.setLifecycleRegistry(lifecycle)
+        banner_view.setCanLoop(true)
+        banner_view.setAutoPlay(false)
+        banner_view.setAdapter(HotBannerAdapter(this))
+        banner_view.setIndicatorVisibility(View.GONE)
+        banner_view.s(banner_view.resources.getDimensionPixelOffset(2131099863))
+        banner_view.t(banner_view.resources.getDimensionPixelOffset(2131100239), banner_view.resources.getDimensionPixelOffset(2131100239))
+        banner_view.r(true)
+        banner_view.setPageStyle(8)
+        banner_view.h.a().n.c = 4
+        banner_view.k = HotBannerListener(this)
+        banner_view.setOnPageClickListener(HomeBannerClickListener(this))
+        banner_view.setInterval(5000)
+        banner_view.create()
+    }
+}

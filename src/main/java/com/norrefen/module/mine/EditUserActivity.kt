@@ -1,0 +1,377 @@
+package com.norrefen.module.mine
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.core.dialog.ActionSheetDialog
+import app.core.dialog.CollegePicker
+import app.core.dialog.DateEngine
+import app.core.event.EventMessage
+import app.core.listener.BaseClickListener
+import app.core.module.mine.AlbumItemListener
+import app.core.module.mine.AvatarUploadCallback
+import app.core.module.mine.BirthdayPickedListener
+import app.core.module.mine.CameraItemListener
+import app.core.module.mine.CollegePickedListener
+import app.core.module.mine.EnrollDatePickedListener
+import app.core.module.mine.InfoLoadedCallback
+import app.core.module.mine.MajorListCallback
+import app.core.module.mine.PickerOptionListener
+import app.core.module.mine.PickerSelectionListener
+import app.core.network.request.ApiRequest
+import app.core.network.upload.MediaUploader
+import app.core.util.ActivityNavigator
+import app.core.util.Logger
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.luck.picture.lib.utils.MediaUtils
+import com.luck.picture.lib.utils.PictureFileUtils
+import com.norrefen.R
+import com.norrefen.base.EventActivity
+import com.norrefen.bean.MajorVO
+import com.norrefen.bean.SchoolVO
+import com.tencent.mmkv.MMKV
+import com.yalantis.ucrop.UCrop
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * @description: 新用户信息卡
+ */
+class EditUserActivity : EventActivity() {
+
+	companion object
+	{
+		const val initialFlag = 0
+
+		@JvmStatic
+		fun loadMajorList(activity: EditUserActivity, map: HashMap<String, Any>) {
+			ApiRequest(MajorListCallback(activity)).getMajorList(map)
+		}
+	}
+	var schoolName = ""
+	var userName = ""
+	var collegeName = ""
+
+	var majorList: List<MajorVO>? = ArrayList<MajorVO>()
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909))
+		{
+			val result = PictureSelector.obtainSelectorList(data)
+			// onResult Callback
+			for (media in result) {
+
+				if ((media.width == 0 || media.height == 0) && PictureMimeType.isHasImage(
+						media.mimeType
+					)) {
+					val imageExtraInfo =
+						MediaUtils.getImageSize(this, media.path)
+					media.width = imageExtraInfo.width
+					media.height = imageExtraInfo.height
+				}
+				else if ((media.width == 0 || media.height == 0) && PictureMimeType.isHasVideo(
+						media.mimeType
+					)) {
+					val videoExtraInfo =
+						MediaUtils.getVideoSize(this, media.path)
+					media.width = videoExtraInfo.width
+					media.height = videoExtraInfo.height
+				}
+				Logger.log("${media.fileName}")
+				Logger.log("${media.isCompressed}")
+				Logger.log("${media.compressPath}")
+				Logger.log("${media.path}")
+				Logger.log("${media.realPath}")
+				Logger.log("${media.isCut}")
+				Logger.log("${media.cutPath}")
+				Logger.log("是否开启原图:${media.isOriginal}")
+				Logger.log("${media.originalPath}")
+				Logger.log("${media.sandboxPath}")
+				Logger.log("${media.watermarkPath}")
+				Logger.log("${media.videoThumbnailPath}")
+				Logger.log("${media.width}${media.height}")
+				Logger.log("${media.cropImageWidth}${media.cropImageHeight}")
+				Logger.log("${PictureFileUtils.formatAccurateUnitFileSize(media.size)}")
+				Logger.log("${media.duration}")
+				val path = media.cutPath
+				val ivAvatar = findViewById<ImageView>(R.id.iv_avatar)
+				if (ActivityCompatHelper.assertValidRequest(this)) {
+					val options = d.g.a.q.g_2()
+					options.s(d.g.a.m.v.c.m_2.b, d.g.a.m.v.c.k_2())
+					d.g.a.b_2.e(this)
+						.l().G(path)
+						.b()
+						.a(options).j(com.luck.picture.lib.R.drawable.ps_image_placeholder).D(ivAvatar)
+				}
+				MediaUploader(AvatarUploadCallback(this)).upload(media.cutPath, 4)
+			}
+		}
+	}
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(2131427371)
+		setToolbarTitle("")
+
+		//修改日历地址选择格式、颜色等
+		d.h.b.a.h_2.a = true
+		d.h.b.a.g_2.a = 0
+		d.h.b.a.g_2.b = d.h.b.a.f_2()
+			.topLineColor(ContextCompat.getColor(this, 2131034258))
+			.contentBackgroundColor(ContextCompat.getColor(this, 2131034258))
+			.cancelTextColor(ContextCompat.getColor(this, 2131034824))
+			.okTextColor(ContextCompat.getColor(this, 2131034743))
+
+		val generateJsonRequest = ApiRequest(InfoLoadedCallback(this))
+
+		generateJsonRequest.loadInfo("")
+
+		findViewById<FrameLayout>(R.id.fl_avatar).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_intro).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_name).setOnClickListener(ClickListener())
+		findViewById<TextView>(R.id.tv_next).setOnClickListener(ClickListener())
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onReceiveMsg(arg:EventMessage) {
+		when (arg.code) {
+			EventMessage.SCHOOL_SELECTED -> {
+				val schoolVO = arg.data as SchoolVO
+				if (schoolName != schoolVO.schoolName) {
+					collegeName = ""
+					findViewById<TextView>(R.id.tv_college).text = collegeName
+				}
+
+				val mmkv = MMKV.d()
+				mmkv.e("schoolId", schoolVO.schoolId)
+				mmkv.e("schoolName", schoolVO.schoolName)
+				findViewById<TextView>(R.id.tv_school).text = schoolVO.schoolName
+				schoolName = schoolVO.schoolName
+
+				val body = HashMap<String, Any>()
+				body["schoolid"] = schoolVO.schoolId
+				val generateJsonRequest = ApiRequest(MajorListCallback(this))
+				generateJsonRequest.getMajorList(body)
+			}
+			EventMessage.CLOSE_PAGE -> {
+				finish()
+			}
+		}
+	}
+
+	inner class ClickListener : BaseClickListener() {
+		override fun onSingleClick(clickedView: View) {
+			when (clickedView.id) {
+
+				R.id.ll_name -> {
+					val callBack = ActivityNavigator.with(this@EditUserActivity)
+					callBack.target(EditNameActivity::class.java)
+					callBack.start()
+				}
+
+				R.id.tv_next -> {
+					if (userName.isNotEmpty() && schoolName.isNotEmpty() && collegeName.isNotEmpty()) {
+						val callBack = ActivityNavigator.with(this@EditUserActivity)
+						callBack.target(RealNameActivity::class.java)
+						callBack.start()
+					} else {
+						d.k.a.m_2.a("")
+					}
+
+
+				}
+
+				2131231269 ->{
+					val majors = majorList
+					if (majors != null && majors.size > 0) {
+						val picker = CollegePicker(this@EditUserActivity)
+
+						picker.options = majorList
+
+						picker.setOnOptionPickedListener(CollegePickedListener(this@EditUserActivity))
+
+						val wheelLayout = picker.wheelLayout
+
+						wheelLayout.setIndicatorEnabled(false)
+
+						wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+
+						wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+
+						wheelLayout.setTextSize(18 * clickedView.resources.displayMetrics.scaledDensity)
+
+						wheelLayout.setSelectedTextSize(20 * clickedView.resources.displayMetrics.scaledDensity)
+
+						picker.show()
+					}
+
+				}
+
+
+				R.id.ll_intro -> {
+					val callBack = ActivityNavigator.with(this@EditUserActivity)
+					callBack.target(EditIntroActivity::class.java)
+					callBack.start()
+				}
+
+				R.id.ll_birthday ->{
+
+					val picker = DateEngine(this@EditUserActivity)
+					val wheelLayout = picker.wheelLayout
+
+					wheelLayout.setDateMode(0)
+
+					wheelLayout.setDateFormatter(d.h.b.b.e.d_2())
+
+					wheelLayout.setRange(
+						d.h.b.b.d.a.target(1990, 1, 1),
+						d.h.b.b.d.a.today(),
+						d.h.b.b.d.a.today()
+					)
+
+					wheelLayout.setIndicatorEnabled(false)
+
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+
+					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
+
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+
+					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
+
+					picker.setOnDatePickedListener(BirthdayPickedListener(this@EditUserActivity))
+
+					picker.wheelLayout.setResetWhenLinkage(false)
+
+					picker.show()
+				}
+
+				R.id.ll_school -> {
+					val callBack = ActivityNavigator.with(this@EditUserActivity)
+					callBack.target(SchoolListActivity::class.java)
+					callBack.start()
+				}
+
+				R.id.fl_avatar -> {
+					var bottomDialog: ActionSheetDialog = ActionSheetDialog(this@EditUserActivity).builder()
+						.setTitle("")
+						.setCancelable(true)
+						.setCanceledOnTouchOutside(true)
+					bottomDialog.addSheetItem(
+						"",
+						ActionSheetDialog.SheetItemColor.Blue,
+						CameraItemListener(this@EditUserActivity)
+					)
+					bottomDialog.addSheetItem(
+						"从手机相册选择",
+						ActionSheetDialog.SheetItemColor.Blue,
+						AlbumItemListener(this@EditUserActivity)
+					)
+					bottomDialog.show()
+				}
+
+				2131231307 -> {
+
+					val picker = DateEngine(this@EditUserActivity)
+					val wheelLayout = picker.wheelLayout
+
+					wheelLayout.setDateMode(3)
+
+					wheelLayout.setDateFormatter(d.h.b.b.e.d_2())
+
+					wheelLayout.setRange(
+						d.h.b.b.d.a.target(1990, 1, 1),
+						d.h.b.b.d.a.today(),
+						d.h.b.b.d.a.today()
+					)
+
+					wheelLayout.setIndicatorEnabled(false)
+
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+
+					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
+
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+
+					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
+
+					picker.setOnDatePickedListener(EnrollDatePickedListener(this@EditUserActivity))
+
+					picker.wheelLayout.setResetWhenLinkage(false)
+
+					picker.show()
+				}
+
+				2131231310 -> {
+					val picker = d.h.b.b.b_2(this@EditUserActivity)
+					// 弹窗宽度：屏幕宽度减去 60dp
+					val widthPixels = this@EditUserActivity.resources.displayMetrics.widthPixels
+					val pickerWidth = widthPixels -
+						(this@EditUserActivity.resources.displayMetrics.density * 60.0f + 0.5f).toInt()
+					val layoutParams = picker.i.layoutParams
+					layoutParams.width = if (pickerWidth != -2 && pickerWidth != -1)
+						(picker.i.resources.displayMetrics.density * pickerWidth).toInt() else -2
+					picker.i.layoutParams = layoutParams
+					picker.q = false
+					val pickerData = picker.k()
+					picker.n = pickerData
+					if (picker.m) {
+						picker.k.setData(pickerData)
+					}
+					val defaultItem = d.h.b.b.d.c_2()
+					defaultItem.setName("")
+					picker.o = defaultItem
+					if (picker.m) {
+						picker.k.setDefaultValue(defaultItem)
+					}
+					picker.setOnOptionPickedListener(PickerOptionListener(this@EditUserActivity))
+					picker.k.setOnOptionSelectedListener(PickerSelectionListener(picker))
+					picker.show()
+				}
+			}
+		}
+
+		override fun onFastClick(clickedView: View) {
+		}
+	}
+
+	override fun shouldApplyDarkStatusBar() = true
+	override fun isMainActivity() = true
+
+	//图片截取配置
+	class CropEngine : com.luck.picture.lib.engine.CropFileEngine {
+		override fun onStartCrop(
+			fragment: Fragment, srcUri: Uri, destinationUri: Uri, dataSource: ArrayList<String>, requestCode: Int) {
+			val activity = fragment.requireActivity()
+
+			val options = UCrop.Options()
+			options.setHideBottomControls(true) // 是否显示底下的工具功能条
+			options.setShowCropFrame(true) // 是否显示用于截取的边框
+			options.setShowCropGrid(true) // 是否显示裁剪网格
+			options.withAspectRatio(1F, 1F) // 是否等比例截取图片
+			options.setCropOutputPathDir(d.i.a.a.x.i_2.q0(activity)) // 截取后的图片存放路径
+			options.isCropDragSmoothToCenter(false) // 截取图片是否平滑的放在中心点
+			options.isForbidCropGifWebp(true) // 是否禁止截取GIF或WEBP格式
+			options.setMaxScaleMultiplier(100F) // 截取图片时的最大缩放比倍数
+
+			options.setStatusBarColor(ContextCompat.getColor(activity, 2131034793))
+			options.setToolbarColor(ContextCompat.getColor(activity, 2131034793))
+			options.setToolbarWidgetColor(ContextCompat.getColor(activity, 2131034801))
+			val uCrop = UCrop.of(srcUri, destinationUri, dataSource).withOptions(options)
+			uCrop.start(fragment.requireActivity(), fragment, requestCode)
+		}
+
+	}
+}
