@@ -24,7 +24,7 @@ import com.norrefen.MainActivity
 import com.norrefen.R.id
 import com.norrefen.utils.Logger
 import com.norrefen.utils.StatusBarUtils
-import d.i.a.a.x.i_2
+import com.norrefen.utils.visibaleOrGone
 import java.io.File
 import java.io.FileInputStream
 import java.util.Properties
@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if(findCachedView<TextView>(id.tv_title)!=null) {
             setTitle(title)
             findCachedView<TextView>(id.tv_title)!!.text = this.title
-            i_2.f1(findCachedView<ImageView>(id.iv_title)!!, false)
+            findCachedView<ImageView>(id.iv_title)!!.visibaleOrGone(false)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Detect the ROM to switch the status bar icons to dark:
                 // 1 = MIUI, 2 = Flyme, 3 = Android 6.0+, 4 = none
                 var romType: Int
-                if (!i_2.H0()) {
+                if (!StatusBarUtils.isLightStatusBarNative()) {
                     romType = 4
                     val isMiui: Boolean = try {
                         val properties = Properties()
@@ -100,7 +100,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                             windowClass.getMethod("setExtraFlags", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                                 .invoke(window, darkModeFlag, darkModeFlag)
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && i_2.H0()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && StatusBarUtils.isLightStatusBarNative()) {
                                 getWindow().decorView.systemUiVisibility =
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             }
@@ -139,8 +139,8 @@ abstract class BaseActivity : AppCompatActivity() {
             val _toolbar: Toolbar?= findViewById(R.id.toolbar)
             if (_toolbar!= null){
                 setSupportActionBar(_toolbar)
-                supportActionBar!!.m(false)
-                supportActionBar!!.p("")
+                supportActionBar!!.setDisplayShowTitleEnabled(false)
+                supportActionBar!!.setTitle("")
                 findCachedView<TextView>(id.tv_title)!!.text = title
 
                 findCachedView<ImageView>(id.iv_back)!!.setOnClickListener(ToolbarBackListener(this))
@@ -157,7 +157,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun setBackImage(click: View.OnClickListener) {
-        i_2.f1(findCachedView<ImageView>(id.iv_back)!!, true)
+        findCachedView<ImageView>(id.iv_back)!!.visibaleOrGone(true)
         findCachedView<ImageView>(id.iv_back)!!.setOnClickListener(click)
     }
     override fun setContentView(layoutResID: Int) {
@@ -213,6 +213,11 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun shouldApplyDarkStatusBar() : Boolean {
         return this is MainActivity
     }
+    open fun isTranslucentStatusBar(): Boolean = false
+    open fun isDarkStatusBarFont(): Boolean = false
+    open fun isFullScreen(): Boolean = false
+    open fun isImmersive(): Boolean = false
+    open fun shouldAddToolbar(): Boolean = false
 
     private val viewCache = mutableMapOf<Int, View>()
 

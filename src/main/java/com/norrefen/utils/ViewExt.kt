@@ -1,0 +1,14 @@
+package com.norrefen.utils
+
+import android.view.View
+
+/**
+ * VISIBLE when visible is true, else GONE.
+ */
+fun View.visibaleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.show(visible: Boolean) = visibaleOrGone(visible)
+fun View.visible(visible: Boolean) = visibaleOrGone(visible)
+fun View.setVisible(visible: Boolean) = visibaleOrGone(visible)
