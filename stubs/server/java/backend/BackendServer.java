@@ -63,6 +63,7 @@ public final class BackendServer {
     private void registerRoutes() {
         route("upload/image", false, this::upload);
         AccountRoutes.register(this);
+        AppRoutes.register(this);
         // Later domains: FilmRoutes.register(this); CampusRoutes.register(this);
         // WalletRoutes.register(this); OrderRoutes.register(this); ...
     }

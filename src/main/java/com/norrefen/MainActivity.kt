@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 import app.campus.ResponseCallback
 import app.campus.TabSelectListener
 import app.campus.UploadCallback
-import app.campus.event.EventMessage
-import app.campus.net.ParamEncoder
-import app.campus.presenter.request.ApiRequest
+import app.common.network.ParamEncoder
+import com.norrefen.event.EventMessage
+import com.norrefen.net.api.ApiRequest
 import app.campus.presenter.upload.MediaUploader
 import app.campus.ui.campus.CampusFragment
 import app.campus.ui.home.HomeFragment
 import app.campus.ui.mine.MineFragment
-import app.campus.user.UserSession
-import app.campus.util.ActivityNavigator
+import com.norrefen.manager.user.UserSession
+import com.norrefen.utils.ActivityNavigator
 import com.hjq.toast.ToastUtils
 import com.norrefen.base.EventActivity
 import com.norrefen.module.mine.LoginActivity
@@ -100,7 +100,7 @@ class MainActivity : EventActivity() {
      * Delivered on the main thread because every branch touches views, toasts or navigation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMsg(eventMessage: EventMessage<*>) {
+    fun onReceiveMsg(eventMessage: EventMessage) {
         if (eventMessage.code == EventMessage.LOGIN_EXPIRED) {
             // 退出登录
             UserSession.instance.logout()
@@ -117,13 +117,13 @@ class MainActivity : EventActivity() {
         } else if (eventMessage.code == EventMessage.MESSAGE_COUNT) {
             // 修改我的顶部消息
             val size = eventMessage.data as Int
-            findViewById<EasyNavigationBar>(R.id.navigationBar).setMsgPointCount(3, size)
+            findViewById<EasyNavigationBar>(R.id.navigationBar).setMsgPointCount(2, size)
         } else if (eventMessage.code == EventMessage.LOGIN_IM) {
             if (UserSession.instance.isLogin()) {
                 // The !! throws if userInfo is null, so this branch relies on isLogin being true.
                 val userInfo = UserSession.instance.userInfo!!
-                val neteaseLogin = userInfo.getNeteaseAccId()
-                val token = userInfo.getNeteaseToken()
+                val neteaseLogin = userInfo.neteaseAccId
+                val token = userInfo.neteaseToken
                 val loginInfo =
                     LoginInfo.LoginInfoBuilder.loginInfoDefault(neteaseLogin, token).build()
                 IMKitClient.loginIM(loginInfo, LoginResultListener())

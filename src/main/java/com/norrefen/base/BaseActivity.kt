@@ -216,7 +216,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun isTranslucentStatusBar(): Boolean = false
     open fun isDarkStatusBarFont(): Boolean = false
     open fun isFullScreen(): Boolean = false
-    open fun isImmersive(): Boolean = false
     open fun shouldAddToolbar(): Boolean = false
 
     private val viewCache = mutableMapOf<Int, View>()

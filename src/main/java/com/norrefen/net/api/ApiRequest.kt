@@ -1,10 +1,49 @@
 package com.norrefen.net.api
 
 import app.common.model.api.ApiPresenter
+import com.norrefen.bean.PageVO
+import com.norrefen.bean.ResultVO
+import core.app.net.ApiObserver
+import core.app.net.RetrofitClient
+import core.app.net.jsonBody
+import core.app.net.onMain
+import app.common.network.ParamEncoder
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Posts one API request per call and routes its result to callback.
  */
 class ApiRequest(val callback: Any) : ApiPresenter {
     val api: ApiPresenter get() = this
+
+    interface CountCallback {
+        fun onCount(count: Int)
+    }
+
+    interface Api {
+        @POST("message/unreadCount")
+        fun unreadCount(@Body body: RequestBody): Observable<ResultVO<Int>>
+    }
+
+    private fun service() = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+
+    private fun body(params: Map<String, Any?>?) = jsonBody(ParamEncoder().encode(params, 0, 0))
+
+    /** The unread message count of the logged-in user, of the given type ("" for all). */
+    fun query(type: String) {
+        service().unreadCount(body(hashMapOf("type" to type))).onMain().subscribe(object : ApiObserver<Int>() {
+            override fun onSuccess(data: Int?, page: PageVO?) {
+                (callback as CountCallback).onCount(data ?: 0)
+            }
+
+            override fun onFailure(message: String?) {}
+        })
+    }
+
+    companion object {
+        const val BASE_URL = "https://app.school.example"
+    }
 }
