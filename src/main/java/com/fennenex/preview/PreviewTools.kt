@@ -29,10 +29,9 @@ object PreviewTools {
                     ViewCompat.setTransitionName(it, "CONTENT")
                     pairs[index] = Pair(it, "CONTENT")
                 } else {
-                    // Other children are named by child index, while preview pages use their
-                    // position.
-                    ViewCompat.setTransitionName(it, "index$index")
-                    pairs[index] = Pair(it, "index$index")
+                    // Other children are named by their tag position, as the preview pages are.
+                    ViewCompat.setTransitionName(it, "index${it.tag}")
+                    pairs[index] = Pair(it, "index${it.tag}")
                 }
             }
         }

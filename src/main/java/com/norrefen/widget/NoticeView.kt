@@ -15,9 +15,8 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.log.Logger
 import com.norrefen.R
-import d.c.a.a.a.a
+import com.norrefen.utils.Logger
 
 class NoticeView : FrameLayout {
     private var itemLayoutParams: LayoutParams? = null
@@ -34,7 +33,7 @@ class NoticeView : FrameLayout {
      * Opaque black, used when the styled attribute has no color.
      */
     private var defaultTextColor = -0x1000000
-    private var itemClickListener: a? = null
+    private var itemClickListener: OnItemClickListener? = null
     private var rotating = false
     private var textColor = 0
     private  var intervalDelay: Long = 3000
@@ -176,10 +175,17 @@ class NoticeView : FrameLayout {
      *
      * @param listener 监听器。
      */
-    fun setOnItemClickListener(listener: a) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         itemClickListener = listener
         // The listener receives the index of the notice currently shown.
-        setOnClickListener { itemClickListener?.a(mCurNoticePos) }
+        setOnClickListener { itemClickListener?.onItemClick(mCurNoticePos) }
+    }
+
+    /**
+     * Told the index of the notice shown when the view is clicked.
+     */
+    interface OnItemClickListener {
+        fun onItemClick(position: Int)
     }
 
     /**
