@@ -7,7 +7,7 @@ suspend fun ChatMessageRepo.fetchTeamMessageReceiptDetail(
         teamMsgAckInfo: TeamMsgAckInfo
     ): IMTeamMsgAckInfo? {
         // Returns null, with no user lookups, when createIMTeamMsgAckInfo gives null.
-        return IMTeamMsgAckInfo.createIMTeamMsgAckInfo(teamMsgAckInfo)?.apply {
+        return IMTeamMsgAckInfo.createIMTeamMsgAckInfo(teamMsgAckInfo)?.apply outer@{
             val uidList: MutableList<String> = ArrayList()
             uidList.addAll(ackAccountList)
             uidList.addAll(unAckAccountList)
@@ -16,12 +16,12 @@ suspend fun ChatMessageRepo.fetchTeamMessageReceiptDetail(
             // Accounts with no entry in userInfos are skipped, not added.
             for (account in ackAccountList) {
                 userInfos[account]?.apply {
-                    this@apply.ackUserInfoList.add(this)
+                    this@outer.ackUserInfoList.add(this)
                 }
             }
             for (account in unAckAccountList) {
                 userInfos[account]?.apply {
-                    this@apply.unAckUserInfoList.add(this)
+                    this@outer.unAckUserInfoList.add(this)
                 }
             }
         }

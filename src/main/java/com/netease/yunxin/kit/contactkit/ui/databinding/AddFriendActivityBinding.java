@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.contactkit.ui.R;
 
@@ -21,7 +21,7 @@ import com.netease.yunxin.kit.contactkit.ui.R;
  * Holds typed references to the views of the add_friend_activity layout. All of them are looked up
  * once in bind, so every public field is non-null once an instance exists.
  */
-public final class AddFriendActivityBinding implements RootViewBinding {
+public final class AddFriendActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,55 +102,55 @@ public final class AddFriendActivityBinding implements RootViewBinding {
     // first one, for example add_friend_empty_layout before add_friend_empty_tv.
     missingId: {
       id = R.id.add_friend_empty_layout;
-      LinearLayout addFriendEmptyLayout = (LinearLayout) RouterFactory.findChildView(rootView, id);
+      LinearLayout addFriendEmptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addFriendEmptyLayout == null) {
         break missingId;
       }
 
       id = R.id.add_friend_empty_tv;
-      TextView addFriendEmptyTv = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView addFriendEmptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addFriendEmptyTv == null) {
         break missingId;
       }
 
       id = R.id.et_add_friend_account;
-      EditText etAddFriendAccount = (EditText) RouterFactory.findChildView(rootView, id);
+      EditText etAddFriendAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAddFriendAccount == null) {
         break missingId;
       }
 
       id = R.id.iv_add_friend_back;
-      ImageView ivAddFriendBack = (ImageView) RouterFactory.findChildView(rootView, id);
+      ImageView ivAddFriendBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddFriendBack == null) {
         break missingId;
       }
 
       id = R.id.iv_friend_clear;
-      ImageView ivFriendClear = (ImageView) RouterFactory.findChildView(rootView, id);
+      ImageView ivFriendClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFriendClear == null) {
         break missingId;
       }
 
       id = R.id.layout_add_friend_input;
-      LinearLayout layoutAddFriendInput = (LinearLayout) RouterFactory.findChildView(rootView, id);
+      LinearLayout layoutAddFriendInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAddFriendInput == null) {
         break missingId;
       }
 
       id = R.id.layout_add_friend_title;
-      LinearLayout layoutAddFriendTitle = (LinearLayout) RouterFactory.findChildView(rootView, id);
+      LinearLayout layoutAddFriendTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAddFriendTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_add_friend_more;
-      TextView tvAddFriendMore = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView tvAddFriendMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddFriendMore == null) {
         break missingId;
       }
 
       id = R.id.tv_add_friend_title;
-      TextView tvAddFriendTitle = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView tvAddFriendTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddFriendTitle == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.BackTitleBar;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -20,7 +20,7 @@ import com.netease.yunxin.kit.contactkit.ui.view.ContactListView;
  * Binding for base_list_activity_layout. bind fails fast if any of its three child views is
  * absent, so callers never get a partly filled binding.
  */
-public final class BaseListActivityLayoutBinding implements RootViewBinding {
+public final class BaseListActivityLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class BaseListActivityLayoutBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.contact_listView;
-      ContactListView contactListView = (ContactListView) RouterFactory.findChildView(rootView, id);
+      ContactListView contactListView = (ContactListView) ViewBindings.findChildViewById(rootView, id);
       if (contactListView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      BackTitleBar title = (BackTitleBar) RouterFactory.findChildView(rootView, id);
+      BackTitleBar title = (BackTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class BaseListActivityLayoutBinding implements RootViewBinding {
       // The id is tv_Tips with a capital T. Resource names are case sensitive, so the layout must
       // use exactly that spelling.
       id = R.id.tv_Tips;
-      TextView tvTips = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

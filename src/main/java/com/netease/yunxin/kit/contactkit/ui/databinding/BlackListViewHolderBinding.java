@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -19,7 +19,7 @@ import com.netease.yunxin.kit.contactkit.ui.R;
  * The private rootView_ and the public rootView both refer to the same ConstraintLayout, the
  * inflated root; getRoot returns the private one.
  */
-public final class BlackListViewHolderBinding implements RootViewBinding {
+public final class BlackListViewHolderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView_;
 
@@ -74,7 +74,7 @@ public final class BlackListViewHolderBinding implements RootViewBinding {
       id = R.id.avatar_view;
       // A view under avatar_view that is not a ContactAvatarView throws ClassCastException here
       // instead of the missing-view error.
-      ContactAvatarView avatarView = (ContactAvatarView) RouterFactory.findChildView(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class BlackListViewHolderBinding implements RootViewBinding {
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_relieve;
-      TextView tvRelieve = (TextView) RouterFactory.findChildView(rootView, id);
+      TextView tvRelieve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelieve == null) {
         break missingId;
       }

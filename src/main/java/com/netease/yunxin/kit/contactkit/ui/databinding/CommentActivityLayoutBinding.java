@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.BackTitleBar;
 import com.netease.yunxin.kit.common.ui.widgets.CleanableEditText;
@@ -18,7 +18,7 @@ import com.netease.yunxin.kit.contactkit.ui.R;
 /**
  * Binding for comment_activity_layout, with two required children: edtComment and title.
  */
-public final class CommentActivityLayoutBinding implements RootViewBinding {
+public final class CommentActivityLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class CommentActivityLayoutBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.edt_comment;
-      CleanableEditText edtComment = (CleanableEditText) RouterFactory.findChildView(rootView, id);
+      CleanableEditText edtComment = (CleanableEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtComment == null) {
         break missingId;
       }
 
       id = R.id.title;
-      BackTitleBar title = (BackTitleBar) RouterFactory.findChildView(rootView, id);
+      BackTitleBar title = (BackTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

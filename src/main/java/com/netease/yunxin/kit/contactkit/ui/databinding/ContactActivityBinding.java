@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.contactkit.ui.R;
 
@@ -18,7 +18,7 @@ import com.netease.yunxin.kit.contactkit.ui.R;
  * Binding for contact_activity. Its one required child is the FrameLayout
  * contact_fragment_container.
  */
-public final class ContactActivityBinding implements RootViewBinding {
+public final class ContactActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ContactActivityBinding implements RootViewBinding {
     missingId: {
       // This is the only lookup, so a failed bind always names contact_fragment_container.
       id = R.id.contact_fragment_container;
-      FrameLayout contactFragmentContainer = (FrameLayout) RouterFactory.findChildView(rootView, id);
+      FrameLayout contactFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactFragmentContainer == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.TitleBarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -21,7 +21,7 @@ import com.netease.yunxin.kit.contactkit.ui.view.ContactListView;
  * Binding for contact_fragment: a title bar, a header, a list body and a bottom layout inside a
  * ConstraintLayout root.
  */
-public final class ContactFragmentBinding implements RootViewBinding {
+public final class ContactFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,19 +83,19 @@ public final class ContactFragmentBinding implements RootViewBinding {
     // first in this order is reported.
     missingId: {
       id = R.id.contact_body_layout;
-      FrameLayout contactBodyLayout = (FrameLayout) RouterFactory.findChildView(rootView, id);
+      FrameLayout contactBodyLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactBodyLayout == null) {
         break missingId;
       }
 
       id = R.id.contact_bottom_layout;
-      LinearLayout contactBottomLayout = (LinearLayout) RouterFactory.findChildView(rootView, id);
+      LinearLayout contactBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.contact_header_layout;
-      LinearLayout contactHeaderLayout = (LinearLayout) RouterFactory.findChildView(rootView, id);
+      LinearLayout contactHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactHeaderLayout == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class ContactFragmentBinding implements RootViewBinding {
       // The id here is contact_listview, all lower case. It is a different resource from
       // contact_listView, which other layouts use for the same view class.
       id = R.id.contact_listview;
-      ContactListView contactListview = (ContactListView) RouterFactory.findChildView(rootView, id);
+      ContactListView contactListview = (ContactListView) ViewBindings.findChildViewById(rootView, id);
       if (contactListview == null) {
         break missingId;
       }
 
       id = R.id.contact_title_layout;
-      TitleBarView contactTitleLayout = (TitleBarView) RouterFactory.findChildView(rootView, id);
+      TitleBarView contactTitleLayout = (TitleBarView) ViewBindings.findChildViewById(rootView, id);
       if (contactTitleLayout == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.contactkit.ui.R;
 
@@ -16,7 +16,7 @@ import com.netease.yunxin.kit.contactkit.ui.R;
  * Binding for a layout whose only view is its FrameLayout root. There is no child lookup, so
  * nothing can be reported missing.
  */
-public final class ContactListItemContainerLayoutBinding implements RootViewBinding {
+public final class ContactListItemContainerLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

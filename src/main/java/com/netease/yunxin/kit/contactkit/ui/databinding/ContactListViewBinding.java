@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.contactkit.ui.R;
 import com.netease.yunxin.kit.contactkit.ui.indexbar.IndexBar;
@@ -19,7 +19,7 @@ import com.netease.yunxin.kit.contactkit.ui.indexbar.IndexBar;
  * Binding for contact_list_view: the RecyclerView contactList and an IndexBar under a
  * ConstraintLayout root.
  */
-public final class ContactListViewBinding implements RootViewBinding {
+public final class ContactListViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ContactListViewBinding implements RootViewBinding {
       // The id contactList is camel case, while index_bar uses underscores. Each must match the
       // layout exactly, because resource names are case sensitive.
       id = R.id.contactList;
-      RecyclerView contactList = (RecyclerView) RouterFactory.findChildView(rootView, id);
+      RecyclerView contactList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contactList == null) {
         break missingId;
       }
 
       id = R.id.index_bar;
-      IndexBar indexBar = (IndexBar) RouterFactory.findChildView(rootView, id);
+      IndexBar indexBar = (IndexBar) ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }

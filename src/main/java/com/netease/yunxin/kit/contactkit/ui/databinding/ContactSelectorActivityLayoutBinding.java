@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.views.RouterFactory;
-import support.binding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.BackTitleBar;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -20,7 +20,7 @@ import com.netease.yunxin.kit.contactkit.ui.view.ContactListView;
  * Binding for contact_selector_activity_layout: a ContactListView, the RecyclerView rvSelected and
  * a BackTitleBar under a LinearLayout root.
  */
-public final class ContactSelectorActivityLayoutBinding implements RootViewBinding {
+public final class ContactSelectorActivityLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ContactSelectorActivityLayoutBinding implements RootViewBindi
       // A view under contact_listView that is not a ContactListView throws ClassCastException,
       // which is not turned into the missing-view error.
       id = R.id.contact_listView;
-      ContactListView contactListView = (ContactListView) RouterFactory.findChildView(rootView, id);
+      ContactListView contactListView = (ContactListView) ViewBindings.findChildViewById(rootView, id);
       if (contactListView == null) {
         break missingId;
       }
 
       id = R.id.rv_selected;
-      RecyclerView rvSelected = (RecyclerView) RouterFactory.findChildView(rootView, id);
+      RecyclerView rvSelected = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSelected == null) {
         break missingId;
       }
 
       id = R.id.title;
-      BackTitleBar title = (BackTitleBar) RouterFactory.findChildView(rootView, id);
+      BackTitleBar title = (BackTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

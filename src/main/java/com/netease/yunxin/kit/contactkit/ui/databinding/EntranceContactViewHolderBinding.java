@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.RoundFrameLayout;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -86,19 +86,19 @@ public final class EntranceContactViewHolderBinding implements ViewBinding {
     // in this lookup order.
     missingId: {
       id = R.id.fl_iv_icon;
-      RoundFrameLayout flIvIcon = (RoundFrameLayout) s.h0(rootView, id);
+      RoundFrameLayout flIvIcon = (RoundFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flIvIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) s.h0(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) s.h0(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class EntranceContactViewHolderBinding implements ViewBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.tv_number;
-      TextView tvNumber = (TextView) s.h0(rootView, id);
+      TextView tvNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) s.h0(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -76,13 +76,13 @@ public final class FriendContactViewHolderBinding implements ViewBinding {
     // exception message.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.rb_selector;
-      AppCompatRadioButton rbSelector = (AppCompatRadioButton) s.h0(rootView, id);
+      AppCompatRadioButton rbSelector = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbSelector == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class FriendContactViewHolderBinding implements ViewBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) s.h0(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

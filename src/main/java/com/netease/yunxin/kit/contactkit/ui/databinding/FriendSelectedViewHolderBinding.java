@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -64,7 +64,7 @@ public final class FriendSelectedViewHolderBinding implements ViewBinding {
     // avatar_view is the only required child. If it is missing, the exception names it.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

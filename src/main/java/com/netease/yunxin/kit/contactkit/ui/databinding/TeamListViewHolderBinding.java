@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -71,7 +71,7 @@ public final class TeamListViewHolderBinding implements ViewBinding {
     // missing view; it does not list all of them.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class TeamListViewHolderBinding implements ViewBinding {
       LinearLayout rootView1 = (LinearLayout) rootView;
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) s.h0(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

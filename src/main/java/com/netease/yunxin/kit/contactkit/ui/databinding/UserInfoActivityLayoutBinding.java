@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.BackTitleBar;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -66,13 +66,13 @@ public final class UserInfoActivityLayoutBinding implements ViewBinding {
     // that id in the NullPointerException.
     missingId: {
       id = R.id.contact_user;
-      ContactInfoView contactUser = (ContactInfoView) s.h0(rootView, id);
+      ContactInfoView contactUser = (ContactInfoView) ViewBindings.findChildViewById(rootView, id);
       if (contactUser == null) {
         break missingId;
       }
 
       id = R.id.title;
-      BackTitleBar title = (BackTitleBar) s.h0(rootView, id);
+      BackTitleBar title = (BackTitleBar) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

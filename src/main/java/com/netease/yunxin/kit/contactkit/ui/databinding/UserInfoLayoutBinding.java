@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -131,91 +131,91 @@ public final class UserInfoLayoutBinding implements ViewBinding {
     // fresh lookup, so nothing is cached between bindings.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.lly_friend;
-      LinearLayout llyFriend = (LinearLayout) s.h0(rootView, id);
+      LinearLayout llyFriend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llyFriend == null) {
         break missingId;
       }
 
       id = R.id.rly_comment;
-      RelativeLayout rlyComment = (RelativeLayout) s.h0(rootView, id);
+      RelativeLayout rlyComment = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlyComment == null) {
         break missingId;
       }
 
       id = R.id.sc_black_list;
-      SwitchCompat scBlackList = (SwitchCompat) s.h0(rootView, id);
+      SwitchCompat scBlackList = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (scBlackList == null) {
         break missingId;
       }
 
       id = R.id.tv_account;
-      TextView tvAccount = (TextView) s.h0(rootView, id);
+      TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_birthday;
-      TextView tvBirthday = (TextView) s.h0(rootView, id);
+      TextView tvBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthday == null) {
         break missingId;
       }
 
       id = R.id.tv_chat;
-      TextView tvChat = (TextView) s.h0(rootView, id);
+      TextView tvChat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
       id = R.id.tv_comment;
-      TextView tvComment = (TextView) s.h0(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tv_comment_name;
-      TextView tvCommentName = (TextView) s.h0(rootView, id);
+      TextView tvCommentName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentName == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = (TextView) s.h0(rootView, id);
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = (TextView) s.h0(rootView, id);
+      TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) s.h0(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) s.h0(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_signature;
-      TextView tvSignature = (TextView) s.h0(rootView, id);
+      TextView tvSignature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignature == null) {
         break missingId;
       }
 
       id = R.id.tv_signature_title;
-      TextView tvSignatureTitle = (TextView) s.h0(rootView, id);
+      TextView tvSignatureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignatureTitle == null) {
         break missingId;
       }

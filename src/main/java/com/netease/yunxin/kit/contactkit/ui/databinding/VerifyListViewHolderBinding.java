@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.t.s;
-import b.w.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.contactkit.ui.R;
@@ -109,31 +109,31 @@ public final class VerifyListViewHolderBinding implements ViewBinding {
     // id of the first missing view, which is turned into its resource name for the message.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.iv_verify_result;
-      ImageView ivVerifyResult = (ImageView) s.h0(rootView, id);
+      ImageView ivVerifyResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVerifyResult == null) {
         break missingId;
       }
 
       id = R.id.lly_operate;
-      LinearLayout llyOperate = (LinearLayout) s.h0(rootView, id);
+      LinearLayout llyOperate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llyOperate == null) {
         break missingId;
       }
 
       id = R.id.lly_verify;
-      LinearLayout llyVerify = (LinearLayout) s.h0(rootView, id);
+      LinearLayout llyVerify = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llyVerify == null) {
         break missingId;
       }
 
       id = R.id.lly_verify_result;
-      LinearLayout llyVerifyResult = (LinearLayout) s.h0(rootView, id);
+      LinearLayout llyVerifyResult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llyVerifyResult == null) {
         break missingId;
       }
@@ -143,25 +143,25 @@ public final class VerifyListViewHolderBinding implements ViewBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = R.id.tv_accept;
-      TextView tvAccept = (TextView) s.h0(rootView, id);
+      TextView tvAccept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccept == null) {
         break missingId;
       }
 
       id = R.id.tv_action;
-      TextView tvAction = (TextView) s.h0(rootView, id);
+      TextView tvAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) s.h0(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_verify_result;
-      TextView tvVerifyResult = (TextView) s.h0(rootView, id);
+      TextView tvVerifyResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyResult == null) {
         break missingId;
       }

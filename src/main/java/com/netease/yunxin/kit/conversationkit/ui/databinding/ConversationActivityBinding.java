@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.conversationkit.ui.R;
 
@@ -18,7 +18,7 @@ import com.netease.yunxin.kit.conversationkit.ui.R;
  * Holds the views of conversation_activity; each field is assigned once, in the constructor, and
  * only after bind has checked it is non-null.
  */
-public final class ConversationActivityBinding implements a {
+public final class ConversationActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ConversationActivityBinding implements a {
     // A break leaves id holding the view that was not found.
     missingId: {
       id = R.id.conversation_container;
-      FrameLayout conversationContainer = s.h0(rootView, id);
+      FrameLayout conversationContainer = ViewBindings.findChildViewById(rootView, id);
       if (conversationContainer == null) {
         break missingId;
       }

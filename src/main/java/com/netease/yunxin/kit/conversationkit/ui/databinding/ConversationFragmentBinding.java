@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.TitleBarView;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -20,7 +20,7 @@ import com.netease.yunxin.kit.conversationkit.ui.view.ConversationView;
  * Holds the four required views of conversation_fragment. Construction only goes through bind, so
  * no field is ever null.
  */
-public final class ConversationFragmentBinding implements a {
+public final class ConversationFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ConversationFragmentBinding implements a {
     // only the first one is named in the exception.
     missingId: {
       id = R.id.conversation_line;
-      View conversationLine = s.h0(rootView, id);
+      View conversationLine = ViewBindings.findChildViewById(rootView, id);
       if (conversationLine == null) {
         break missingId;
       }
 
       id = R.id.conversation_network_error_tv;
-      TextView conversationNetworkErrorTv = s.h0(rootView, id);
+      TextView conversationNetworkErrorTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationNetworkErrorTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_title_bar;
-      TitleBarView conversationTitleBar = s.h0(rootView, id);
+      TitleBarView conversationTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (conversationTitleBar == null) {
         break missingId;
       }
 
       id = R.id.conversation_view;
-      ConversationView conversationView = s.h0(rootView, id);
+      ConversationView conversationView = ViewBindings.findChildViewById(rootView, id);
       if (conversationView == null) {
         break missingId;
       }

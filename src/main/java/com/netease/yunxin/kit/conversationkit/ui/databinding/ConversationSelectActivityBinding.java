@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.BackTitleBar;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -20,7 +20,7 @@ import com.netease.yunxin.kit.conversationkit.ui.view.ConversationView;
  * Holds the title bar, selector list and subtitle of conversation_select_activity. All three are
  * verified by bind before construction.
  */
-public final class ConversationSelectActivityBinding implements a {
+public final class ConversationSelectActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ConversationSelectActivityBinding implements a {
     // failed.
     missingId: {
       id = R.id.conversation_selector_title_bar;
-      BackTitleBar conversationSelectorTitleBar = s.h0(rootView, id);
+      BackTitleBar conversationSelectorTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (conversationSelectorTitleBar == null) {
         break missingId;
       }
 
       id = R.id.conversation_selector_view;
-      ConversationView conversationSelectorView = s.h0(rootView, id);
+      ConversationView conversationSelectorView = ViewBindings.findChildViewById(rootView, id);
       if (conversationSelectorView == null) {
         break missingId;
       }
 
       id = R.id.conversation_subtitle_tv;
-      TextView conversationSubtitleTv = s.h0(rootView, id);
+      TextView conversationSubtitleTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationSubtitleTv == null) {
         break missingId;
       }

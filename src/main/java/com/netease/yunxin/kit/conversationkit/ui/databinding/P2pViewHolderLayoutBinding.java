@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -20,7 +20,7 @@ import com.netease.yunxin.kit.conversationkit.ui.R;
  * Holds the row views of p2p_view_holder_layout. rootView_ and rootView always refer to the same
  * FrameLayout: getRoot returns the private one, and the public field gives direct access.
  */
-public final class P2pViewHolderLayoutBinding implements a {
+public final class P2pViewHolderLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView_;
 
@@ -104,49 +104,49 @@ public final class P2pViewHolderLayoutBinding implements a {
     // that view in the exception, and later views are not checked.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = s.h0(rootView, id);
+      ContactAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.conversation_avatar_fl;
-      FrameLayout conversationAvatarFl = s.h0(rootView, id);
+      FrameLayout conversationAvatarFl = ViewBindings.findChildViewById(rootView, id);
       if (conversationAvatarFl == null) {
         break missingId;
       }
 
       id = R.id.conversation_message_tv;
-      TextView conversationMessageTv = s.h0(rootView, id);
+      TextView conversationMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationMessageTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_mute_iv;
-      ImageView conversationMuteIv = s.h0(rootView, id);
+      ImageView conversationMuteIv = ViewBindings.findChildViewById(rootView, id);
       if (conversationMuteIv == null) {
         break missingId;
       }
 
       id = R.id.conversation_name_tv;
-      TextView conversationNameTv = s.h0(rootView, id);
+      TextView conversationNameTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationNameTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_time;
-      TextView conversationTime = s.h0(rootView, id);
+      TextView conversationTime = ViewBindings.findChildViewById(rootView, id);
       if (conversationTime == null) {
         break missingId;
       }
 
       id = R.id.conversation_time_fl;
-      FrameLayout conversationTimeFl = s.h0(rootView, id);
+      FrameLayout conversationTimeFl = ViewBindings.findChildViewById(rootView, id);
       if (conversationTimeFl == null) {
         break missingId;
       }
 
       id = R.id.conversation_unread_tv;
-      TextView conversationUnreadTv = s.h0(rootView, id);
+      TextView conversationUnreadTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationUnreadTv == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -21,7 +21,7 @@ import com.netease.yunxin.kit.conversationkit.ui.R;
  * Holds the row views of selector_view_holder_layout. rootView_ and rootView are the same
  * LinearLayout; getRoot returns rootView_.
  */
-public final class SelectorViewHolderLayoutBinding implements a {
+public final class SelectorViewHolderLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -91,31 +91,31 @@ public final class SelectorViewHolderLayoutBinding implements a {
     // view. A layout missing several views reports only the first.
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = s.h0(rootView, id);
+      ContactAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.conversation_avatar_fl;
-      FrameLayout conversationAvatarFl = s.h0(rootView, id);
+      FrameLayout conversationAvatarFl = ViewBindings.findChildViewById(rootView, id);
       if (conversationAvatarFl == null) {
         break missingId;
       }
 
       id = R.id.conversation_name_tv;
-      TextView conversationNameTv = s.h0(rootView, id);
+      TextView conversationNameTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationNameTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_selector_cb;
-      AppCompatRadioButton conversationSelectorCb = s.h0(rootView, id);
+      AppCompatRadioButton conversationSelectorCb = ViewBindings.findChildViewById(rootView, id);
       if (conversationSelectorCb == null) {
         break missingId;
       }
 
       id = R.id.conversation_unread_tv;
-      TextView conversationUnreadTv = s.h0(rootView, id);
+      TextView conversationUnreadTv = ViewBindings.findChildViewById(rootView, id);
       if (conversationUnreadTv == null) {
         break missingId;
       }

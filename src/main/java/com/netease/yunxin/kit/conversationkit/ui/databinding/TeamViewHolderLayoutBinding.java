@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.t.s;
-import b.w.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.netease.yunxin.kit.common.ui.widgets.ContactAvatarView;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -16,7 +16,7 @@ import com.netease.yunxin.kit.conversationkit.ui.R;
 /**
  * 群聊会话
  */
-public final class TeamViewHolderLayoutBinding implements a {
+public final class TeamViewHolderLayoutBinding implements ViewBinding {
   /**
    * Returned by getRoot; bind stores the same root view both here and in rootView.
    */
@@ -89,49 +89,49 @@ public final class TeamViewHolderLayoutBinding implements a {
     int id;
     missingId: {
       id = R.id.avatar_view;
-      ContactAvatarView avatarView = (ContactAvatarView) s.h0(rootView, id);
+      ContactAvatarView avatarView = (ContactAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.conversation_avatar_fl;
-      FrameLayout conversationAvatarFl = (FrameLayout) s.h0(rootView, id);
+      FrameLayout conversationAvatarFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationAvatarFl == null) {
         break missingId;
       }
 
       id = R.id.conversation_message_tv;
-      TextView conversationMessageTv = (TextView) s.h0(rootView, id);
+      TextView conversationMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationMessageTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_mute_iv;
-      ImageView conversationMuteIv = (ImageView) s.h0(rootView, id);
+      ImageView conversationMuteIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (conversationMuteIv == null) {
         break missingId;
       }
 
       id = R.id.conversation_name_tv;
-      TextView conversationNameTv = (TextView) s.h0(rootView, id);
+      TextView conversationNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationNameTv == null) {
         break missingId;
       }
 
       id = R.id.conversation_time;
-      TextView conversationTime = (TextView) s.h0(rootView, id);
+      TextView conversationTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationTime == null) {
         break missingId;
       }
 
       id = R.id.conversation_time_fl;
-      FrameLayout conversationTimeFl = (FrameLayout) s.h0(rootView, id);
+      FrameLayout conversationTimeFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationTimeFl == null) {
         break missingId;
       }
 
       id = R.id.conversation_unread_tv;
-      TextView conversationUnreadTv = (TextView) s.h0(rootView, id);
+      TextView conversationUnreadTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationUnreadTv == null) {
         break missingId;
       }

@@ -3,10 +3,7 @@ package com.netease.yunxin.kit.conversationkit.ui.page;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.FragmentManager;
-
-import b.n.a.a;
-import b.n.a.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.netease.yunxin.kit.common.ui.activities.BaseActivity;
 import com.netease.yunxin.kit.conversationkit.ui.R;
@@ -24,12 +21,14 @@ public class ConversationActivity extends BaseActivity {
     viewBinding = ConversationActivityBinding.inflate(LayoutInflater.from(this));
     setContentView(viewBinding.getRoot());
 
-    FragmentManager supportFragmentManager = getSupportFragmentManager();
-    // A new fragment is created on every call, even when savedInstanceState is not null.
+    // A recreated activity gets its fragment back from the saved state.
+    if (savedInstanceState != null) {
+      return;
+    }
     ConversationFragment fragment = new ConversationFragment();
     // Places the conversation list fragment into its container.
-    c0 transaction = new a(supportFragmentManager);
-    transaction.b(R.id.conversation_container, fragment);
-    transaction.f();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.conversation_container, fragment);
+    transaction.commit();
   }
 }
