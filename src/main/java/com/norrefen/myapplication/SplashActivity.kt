@@ -4,12 +4,14 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import app.core.dialog.PrivacyAgreementDialog
-import app.core.event.EventMessage
-import app.core.session.holder.UserSession
+import com.norrefen.event.EventMessage
+import com.norrefen.manager.user.UserSession
 import app.core.timer.SplashCountDownTimer
-import app.core.util.ActivityNavigator
-import app.core.util.Logger
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.Logger
 import com.baidu.location.LocationClient
+import com.bumptech.glide.Glide
+import com.heytap.msp.push.HeytapPushManager
 import com.huawei.hms.support.common.ActivityMgr
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.norrefen.MainActivity
@@ -23,7 +25,6 @@ import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import com.vivo.push.PushClient
 import com.vivo.push.util.VivoPushException
-import d.j.a.b_2
 import kotlinx.android.synthetic.main.activity_splash.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,12 +63,12 @@ class SplashActivity : EventActivity() {
         if (url.isNotEmpty()) {
             val screenPic = MMKV.defaultMMKV().decodeString("screenPic", "")
             if (ActivityCompatHelper.assertValidRequest(this)) {
-                d.g.a.b_2.e(this).m().G(screenPic).D(iv_screen)
+                Glide.with(this).asDrawable().load(screenPic).into(iv_screen)
             }
         }
         // Third-party SDKs start only after privacy consent. Without consent only the dialog is
         // shown here.
-        val isAgree = MMKV.defaultMMKV().a("agreePrivacy")
+        val isAgree = MMKV.defaultMMKV().decodeBool("agreePrivacy")
         if (isAgree) {
             SplashActivity@ initThirdPartySdks()
             // The timer is kept in a field so onDestroy can cancel it.
@@ -106,19 +107,8 @@ class SplashActivity : EventActivity() {
             ChatKitClient.init(this)
             ActivityMgr.INST.init(application)
 
-            // set up the SDK instance, run its setup task on API 26+ and turn on its flags
-            val pushService = b_2.a.a
-            pushService.g(this)
-            val setupHelper = d.j.a.d.b_2()
-            val context = pushService.g
-            // The task is only queued on API 26 and higher. The three flags below are set at every
-            // API level.
-            if (Build.VERSION.SDK_INT >= 26) {
-                d.j.a.h.d_2.a.execute(d.j.a.d.a(setupHelper, context))
-            }
-            d.j.a.h.b_2.c=true
-            d.j.a.h.b_2.a=true
-            d.j.a.h.b_2.b=true
+            // Heytap push, with its debug log on
+            HeytapPushManager.init(this, true)
 
             // A VivoPushException from initialize is swallowed, so the IM login below still runs.
             try {
