@@ -9,38 +9,38 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import b.t.s
-import c.g_2
+import cmbapi.CMBApi
+import cmbapi.CMBApiFactory
+import cmbapi.CMBEventHandler
+import cmbapi.CMBResponse
+import com.jsbridge.JsBridge
 import com.norrefen.R
 import com.norrefen.event.EventMessage
 import com.norrefen.utils.Logger
 import com.norrefen.widget.LoadingDialog
-import d.i.a.a.x.i_2
-import d.l.a.b_2
-import d.l.a.f_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class WebViewActivity : EventActivity(), c.d_2 {
+class WebViewActivity : EventActivity(), CMBEventHandler {
     var url=""
     var useToolbar: Boolean = true
-    var router : c.a? = null
+    var router : CMBApi? = null
     var orderId = ""
     val payResultWhat = 1
-    override fun e(payResult: c.f_2?) {
+    override fun onResp(payResult: CMBResponse?) {
         val result1 : HashMap<String,Any> = HashMap()
         result1["orderId"] = orderId
 
         val result : HashMap<String,Any> = HashMap()
-        if(payResult!!.a==0){
-            Logger.log("招行${payResult.b}")
+        if(payResult!!.respCode==0){
+            Logger.log("招行${payResult.respMsg}")
             result1["payCode"] = 0
             result["params"] = result1
-            jsCallback!!.a(result)
+            jsCallback?.onResult(result)
         }else{
             result1["payCode"] = -1
             result["params"] = result1
-            jsCallback!!.a(result)
+            jsCallback?.onResult(result)
         }
     }
 
@@ -62,7 +62,7 @@ class WebViewActivity : EventActivity(), c.d_2 {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (router!! as g_2).b(intent, this)
+        router!!.handleIntent(data, this)
     }
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,10 +70,10 @@ class WebViewActivity : EventActivity(), c.d_2 {
         ContentViewBinder(findViewById(android.R.id.content))
         setContentView(R.layout.activity_webview)
 
-        url = intent.getStringExtra("url").toString()
+        url = intent.getStringExtra("url") ?: ""
 
-        router = s.Y(this, routeNamespace + routeKey)
-        (router!! as g_2).b(this.intent, this)
+        router = CMBApiFactory.createCMBAPI(this, routeNamespace + routeKey)
+        router!!.handleIntent(this.intent, this)
 
         val webSettings: WebSettings? = findCachedView<WebView>(R.id.webview)!!.settings
         webSettings?.javaScriptEnabled = true
@@ -83,10 +83,8 @@ class WebViewActivity : EventActivity(), c.d_2 {
         webSettings?.builtInZoomControls= false
         webSettings?.displayZoomControls = true
         webSettings?.cacheMode = WebSettings.LOAD_DEFAULT
-        webSettings?.setAppCacheEnabled(true)
         webSettings?.domStorageEnabled = true
         webSettings?.databaseEnabled = true
-        webSettings?.setAppCachePath(filesDir.absolutePath + "MJCACHE")
         webSettings?.allowFileAccess = true
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.loadsImagesAutomatically = true
@@ -96,15 +94,15 @@ class WebViewActivity : EventActivity(), c.d_2 {
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.textZoom=100
         WebView.setWebContentsDebuggingEnabled(false)
-        jsBridge = f_2(this,findCachedView<WebView>(R.id.webview))
+        jsBridge = JsBridge(this,findCachedView<WebView>(R.id.webview))
 
-        jsBridge?.d_4?.set("getUserData",UserDataHandler())
-        jsBridge?.d_4?.set("payData",PayHandler(this))
-        jsBridge?.d_4?.set("newLogin",LoginHandler(this))
-        jsBridge?.d_4?.set("goToBack",BackHandler(this))
-        jsBridge?.d_4?.set("goToCall",CallHandler(this))
+        jsBridge?.registerHandler("getUserData",UserDataHandler())
+        jsBridge?.registerHandler("payData",PayHandler(this))
+        jsBridge?.registerHandler("newLogin",LoginHandler(this))
+        jsBridge?.registerHandler("goToBack",BackHandler(this))
+        jsBridge?.registerHandler("goToCall",CallHandler(this))
         findCachedView<WebView>(R.id.webview)?.webViewClient= BridgeWebViewClient(this)
-        if(!i_2.q1(url)) {
+        if(!TextUtils.isEmpty(url)) {
             findCachedView<WebView>(R.id.webview)?.loadUrl(url)
         }
 
@@ -117,16 +115,14 @@ class WebViewActivity : EventActivity(), c.d_2 {
             findCachedView<WebView>(R.id.webview)?.removeAllViews()
             findCachedView<WebView>(R.id.webview)?.destroy()
         }
-        if(s.a_4!=null){
-            s.a_4 = null
-        }
+        CMBApiFactory.destroyCMBAPI()
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        (router!! as g_2).b(intent, this)
+        router!!.handleIntent(intent, this)
     }
     val routeNamespace: String = "APP_ID_PART1"
     val routeKey: String = "APP_ID_PART2"
@@ -155,7 +151,7 @@ class WebViewActivity : EventActivity(), c.d_2 {
 
                     val result : HashMap<String,Any> = HashMap()
                     result["params"] = result1
-                    jsCallback!!.a(result)
+                    jsCallback?.onResult(result)
                 } else {
                     val result1 : HashMap<String,Any> = HashMap()
                     result1["payCode"] = -1
@@ -163,7 +159,7 @@ class WebViewActivity : EventActivity(), c.d_2 {
 
                     val result : HashMap<String,Any> = HashMap()
                     result["params"] = result1
-                    jsCallback!!.a(result)
+                    jsCallback?.onResult(result)
                 }
             }
         }
@@ -178,7 +174,7 @@ class WebViewActivity : EventActivity(), c.d_2 {
 
             val result : HashMap<String,Any> = HashMap()
             result["params"] = result1
-            jsCallback!!.a(result)
+            jsCallback?.onResult(result)
         }else if(msg.code == EventMessage.PAY_FAIL){
             val result1 : HashMap<String,Any> = HashMap()
             result1["payCode"] = -1
@@ -186,12 +182,12 @@ class WebViewActivity : EventActivity(), c.d_2 {
 
             val result : HashMap<String,Any> = HashMap()
             result["params"] = result1
-            jsCallback!!.a(result)
+            jsCallback?.onResult(result)
         }
     }
 
-    var jsBridge: f_2? = null
-    var jsCallback: b_2? = null
+    var jsBridge: JsBridge? = null
+    var jsCallback: JsBridge.ResponseCallback? = null
 
     private val viewCache4 = mutableMapOf<Int, View>()
 

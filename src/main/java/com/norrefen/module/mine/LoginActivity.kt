@@ -10,9 +10,9 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.api.ApiService
-import app.common.dialog.LoadingDialog
-import app.common.event.EventMessage
-import app.common.listener.BaseClickListener
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
 import app.common.model.api.ApiPresenter
 import app.common.module.mine.LoginCallback2
 import app.common.module.mine.PrivacySpan
@@ -20,12 +20,12 @@ import app.common.module.mine.ProtocolSpan
 import app.common.module.mine.SendCodeCallback
 import app.common.module.mine.WechatLoginCallback
 import app.common.network.ParamEncoder
-import app.common.network.RetrofitClient
-import app.common.presenter.request.ApiRequest
+import core.app.net.RetrofitClient
+import com.norrefen.net.api.ApiRequest
 import app.common.presenter.request.LoginResultObserver
 import app.common.presenter.request.WechatLoginObserver
 import app.common.util.CountDownUtil
-import app.toast.util.ToastUtils
+import com.hjq.toast.ToastUtils
 import com.google.gson.Gson
 import com.norrefen.R
 import com.norrefen.base.EventActivity
@@ -164,7 +164,7 @@ class LoginActivity : EventActivity(), TextWatcher {
                     // example "13800138000". The other alternatives accept forms that start with
                     // 0.
                     val compile =
-                        Pattern.compile("((^(1)[0-9]{10}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))")
+                        Pattern.compile("((^(1)[0-9]{10}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))")
                     val matcher = compile.matcher(phone)
                     if (!matcher.matches()) {
                         ToastUtils.show("请输入正确的手机号")
@@ -183,7 +183,7 @@ class LoginActivity : EventActivity(), TextWatcher {
                         return
                     }
                     val compile =
-                        Pattern.compile("((^(1)[0-9]{10}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9] {1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-? \\d{7,8}-(\\d{1,4})$))")
+                        Pattern.compile("((^(1)[0-9]{10}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))")
                     val matcher = compile.matcher(phone)
                     if (!matcher.matches()) {
                         ToastUtils.show("请输入正确的手机号")

@@ -1,0 +1,25 @@
+package app.common.api
+
+import com.norrefen.bean.ResultVO
+import com.norrefen.bean.UserInfoVO
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Account endpoints; each body is a ParamEncoder envelope as JSON.
+ */
+interface ApiService {
+    /** params: mobile. */
+    @POST("user/sendCode")
+    fun sendCode(@Body body: RequestBody): Observable<ResultVO<Any>>
+
+    /** params: mobile, code, longtitude, latitude. */
+    @POST("user/login")
+    fun login(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+    /** params: code (the WeChat auth code), alias, picture, longtitude, latitude. */
+    @POST("user/wechatLogin")
+    fun wechatLogin(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+}

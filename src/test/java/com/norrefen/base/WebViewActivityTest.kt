@@ -1,0 +1,81 @@
+package com.norrefen.base
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.google.gson.Gson
+import com.norrefen.R
+import com.norrefen.bean.UserInfoVO
+import com.norrefen.event.EventMessage
+import com.norrefen.manager.user.UserSession
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+    private lateinit var controller: ActivityController<WebViewActivity>
+
+    private fun open(url: String?): WebView {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
+        if (url != null) intent.putExtra("url", url)
+        controller = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
+        return controller.get().findViewById(R.id.webview)
+    }
+
+    /** What the page does: JsBridge.callHandler(name, data, callback) reaches the native object. */
+    private fun callFromPage(webView: WebView, name: String, data: String, callbackId: String) {
+        val port = shadowOf(webView).getJavascriptInterface("JsBridgeNative")
+        port.javaClass.getMethod("callHandler", String::class.java, String::class.java, String::class.java)
+            .invoke(port, name, data, callbackId)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        UserSession.logout()
+    }
+
+    @Test
+    fun loadsTheUrlExtraAndNothingWithoutOne() {
+        assertEquals("https://h5.example/shop.html", shadowOf(open("https://h5.example/shop.html")).lastLoadedUrl)
+        controller.pause().stop().destroy()
+        assertNull(shadowOf(open(null)).lastLoadedUrl)
+    }
+
+    @Test
+    fun pageGetsTheUserDataItAsksFor() {
+        UserSession.userInfo = Gson().fromJson("""{"token":"tk-1","userId":"u-7"}""", UserInfoVO::class.java)
+        val webView = open("https://h5.example/task.html")
+        callFromPage(webView, "getUserData", "{}", "cb1")
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("_onResult(\"cb1\",") && js.contains("\"token\":\"tk-1\"") && js.contains("\"userId\":\"u-7\""))
+    }
+
+    @Test
+    fun pageIsToldAnUnpaidCmbPayment() {
+        val webView = open("https://h5.example/shop.html")
+        callFromPage(webView, "payData", """{"orderId":"o-9","payType":"cmb","requestData":"x"}""", "cb2")
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("_onResult(\"cb2\",") && js.contains("\"payCode\":-1") && js.contains("\"orderId\":\"o-9\""))
+    }
+
+    @Test
+    fun pageCanCloseItselfAndPaymentsElsewhereLeaveItAlone() {
+        val webView = open("https://h5.example/shop.html")
+        EventBus.getDefault().post(EventMessage(EventMessage.PAY_SUCCESS, null))
+        callFromPage(webView, "goToBack", "", "")
+        assertTrue(controller.get().isFinishing)
+    }
+}
