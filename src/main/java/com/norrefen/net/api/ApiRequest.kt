@@ -1,13 +1,14 @@
 package com.norrefen.net.api
 
+import app.common.api.ApiService
 import app.common.model.api.ApiPresenter
+import app.common.network.ParamEncoder
 import com.norrefen.bean.PageVO
 import com.norrefen.bean.ResultVO
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
-import app.common.network.ParamEncoder
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -41,6 +42,14 @@ class ApiRequest(val callback: Any) : ApiPresenter {
 
             override fun onFailure(message: String?) {}
         })
+    }
+
+    /** Asks the server to text a login code to phone; callback is an ApiObserver<Any>. */
+    @Suppress("UNCHECKED_CAST")
+    fun sendCode(phone: String) {
+        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
+            .sendCode(jsonBody(ParamEncoder().encode(hashMapOf("mobile" to phone), 0, 0)))
+            .onMain().subscribe(callback as ApiObserver<Any>)
     }
 
     companion object {
