@@ -1,6 +1,6 @@
 package com.norrefen.myapplication
 
-import app.core.util.Logger
+import com.norrefen.utils.Logger
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback
 
