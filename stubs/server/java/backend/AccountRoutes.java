@@ -21,8 +21,29 @@ public final class AccountRoutes {
             store.revokeToken(r.token());
             return null;
         });
+        server.route("user/follow", true, r -> follow(store, r));
         server.route("school/list", false, r -> schools(store, r.str("keyword", "")));
         server.route("school/majorList", false, r -> school(store, r.str("schoolid", r.str("schoolId", ""))).get("majors"));
+    }
+
+    /** Follows params.userId, or unfollows when already following; followFlag "1" = following now. */
+    private static Object follow(Store store, Request r) {
+        String target = r.need("userId");
+        if (store.user(target) == null) throw new ApiError("1005", "用户不存在");
+        if (target.equals(r.userId())) throw new ApiError("1006", "不能关注自己");
+        List<JsonObject> follows = store.table("follows");
+        boolean removed = follows.removeIf(f -> r.userId().equals(f.get("userId").getAsString())
+                && target.equals(f.get("followUserId").getAsString()));
+        if (!removed) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", r.userId());
+            f.addProperty("followUserId", target);
+            follows.add(f);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "0");
+        status.addProperty("followFlag", removed ? "0" : "1");
+        return status;
     }
 
     private static Object sendCode(Store store, Request r) {

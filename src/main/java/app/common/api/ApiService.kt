@@ -1,5 +1,6 @@
 package app.common.api
 
+import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.ResultVO
 import com.norrefen.bean.UserInfoVO
 import io.reactivex.Observable
@@ -22,4 +23,8 @@ interface ApiService {
     /** params: code (the WeChat auth code), alias, picture, longtitude, latitude. */
     @POST("user/wechatLogin")
     fun wechatLogin(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+    /** params: userId; follows, or unfollows when already following. */
+    @POST("user/follow")
+    fun follow(@Body body: RequestBody): Observable<ResultVO<FollowStatusVO>>
 }

@@ -3,6 +3,7 @@ package com.norrefen.net.api
 import app.common.api.ApiService
 import app.common.model.api.ApiPresenter
 import app.common.network.ParamEncoder
+import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.PageVO
 import com.norrefen.bean.ResultVO
 import core.app.net.ApiObserver
@@ -51,6 +52,17 @@ class ApiRequest(val callback: Any) : ApiPresenter {
             .sendCode(jsonBody(ParamEncoder().encode(hashMapOf("mobile" to phone), 0, 0)))
             .onMain().subscribe(callback as ApiObserver<Any>)
     }
+
+    /** Follows userId, or unfollows when already following; callback is an ApiObserver<FollowStatusVO>. */
+    @Suppress("UNCHECKED_CAST")
+    fun followUser(userId: String) {
+        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
+            .follow(body(hashMapOf("userId" to userId)))
+            .onMain().subscribe(callback as ApiObserver<FollowStatusVO>)
+    }
+
+    fun follow(userId: String) = followUser(userId)
+    fun focusUser(userId: String) = followUser(userId)
 
     companion object {
         const val BASE_URL = "https://app.school.example"

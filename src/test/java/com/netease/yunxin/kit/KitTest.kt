@@ -1,6 +1,5 @@
 package com.netease.yunxin.kit
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -28,15 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
 
-// The kit files need no app start-up (and the manifest's Application class is another issue's).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KitTest {
     private fun activity() = Robolectric.buildActivity(ConversationActivity::class.java).setup().get()
 
