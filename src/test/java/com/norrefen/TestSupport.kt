@@ -9,7 +9,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The backend stand-in, started once for all tests, and helpers to wait for its answers. */
 object TestSupport {
-    val server: BackendServer by lazy { BackendServer.startForApp() }
+    private val started by lazy { BackendServer.startForApp() }
+
+    /** The server; api.base points at it again (a test may have pointed it elsewhere). */
+    val server: BackendServer get() = started.also { System.setProperty("api.base", it.baseUrl()) }
 
     /** Logs the seed user with this mobile in, as a successful login would. */
     fun login(mobile: String = "13800000001"): UserInfoVO {
