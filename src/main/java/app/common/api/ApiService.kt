@@ -1,6 +1,7 @@
 package app.common.api
 
 import com.norrefen.bean.FollowStatusVO
+import com.norrefen.bean.FollowVO
 import com.norrefen.bean.ResultVO
 import com.norrefen.bean.UserInfoVO
 import io.reactivex.Observable
@@ -27,4 +28,8 @@ interface ApiService {
     /** params: userId; follows, or unfollows when already following. */
     @POST("user/follow")
     fun follow(@Body body: RequestBody): Observable<ResultVO<FollowStatusVO>>
+
+    /** params: followType "0" the users I follow, "1" my fans. */
+    @POST("user/followList")
+    fun getFollowList(@Body body: RequestBody): Observable<ResultVO<List<FollowVO>>>
 }

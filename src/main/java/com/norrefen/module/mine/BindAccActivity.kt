@@ -10,12 +10,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BindAccActivity : EventActivity() {
     override fun isMainActivity(): Boolean = true
+    var type = ""
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(2131427357)
         setToolbarTitle("")
         AccountPresenter(BindAccountCallback(this)).getAccounts()
-        intent.getStringExtra("type").toString()
+        type = intent.getStringExtra("type") ?: ""
         cv_nobind_alipay.setOnClickListener(AlipayBindClickListener(this))
         cv_nobind_wechat.setOnClickListener(WechatBindClickListener(this))
     }

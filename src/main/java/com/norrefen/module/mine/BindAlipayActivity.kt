@@ -5,7 +5,7 @@ import android.view.View
 import com.norrefen.base.BaseActivity
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.presenter.account.AccountPresenter
-import d.k.a.m_2
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_bind_alipay.*
 
 class BindAlipayActivity : BaseActivity() {
@@ -23,11 +23,11 @@ class BindAlipayActivity : BaseActivity() {
                 val name = et_name.text.toString()
                 val acc = et_acc.text.toString()
                 if (name.isEmpty()) {
-                    m_2.a("")
+                    ToastUtils.show("")
                     return
                 }
                 if (acc.isEmpty()) {
-                    m_2.a("")
+                    ToastUtils.show("")
                     return
                 }
                 AccountPresenter(AlipayCallback(this@BindAlipayActivity)).bindAlipay("", name, acc)

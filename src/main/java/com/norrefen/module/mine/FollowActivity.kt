@@ -3,25 +3,28 @@ package com.norrefen.module.mine
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.api.ApiService
+import app.common.api.ApiService
+import app.common.network.ParamEncoder
 import app.core.callback.FollowCallback
 import app.core.contract.base.BaseCallback
-import app.core.http.RetrofitClient
 import app.core.module.mine.FollowItemClickListener
 import app.core.module.mine.FollowRefreshListener
 import app.core.module.mine.FollowViewClickListener
 import app.core.module.mine.holder.FollowHolder
-import app.core.network.request.ApiRequest
 import app.core.network.request.FollowListObserver
+import com.google.gson.Gson
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.norrefen.base.adapter.RAdapter
 import com.norrefen.base.adapter.RSingleDelegate
 import com.norrefen.bean.FollowVO
+import com.norrefen.net.api.ApiRequest
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import i.b0
-import i.i0
-import java.nio.charset.Charset
+import core.app.net.RetrofitClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
 
 /**
@@ -42,7 +45,7 @@ class FollowActivity: BaseActivity() {
 
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = followAdapter
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).j0 = FollowRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(FollowRefreshListener(this))
         followAdapter.setOnItemClickListener(FollowItemClickListener(this))
         followAdapter.setOnSingleViewClickListener(FollowViewClickListener(this))
         initData()
@@ -55,8 +58,8 @@ class FollowActivity: BaseActivity() {
 
         val callBack = ApiRequest(object : FollowCallback {
             override fun onSuccess(result: List<FollowVO>?) {
-                if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).v()) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 }
 
                 result?.let {
@@ -67,35 +70,18 @@ class FollowActivity: BaseActivity() {
             }
 
             override fun onError(message: String?) {
-                if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).v()) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+                if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 }
             }
         })
-        val body = d.d.a.a.a.Q("followType", followType, d.d.a.a.a.b(callBack.callback as BaseCallback), 0, 0)
-        val gson = d.d.a.a.a.m0(body, "body")
-        var mediaType = b0.c.b("application/json; charset=utf-8")
-        val content = d.d.a.a.a.i(gson, body, "gson.toJson(body)", "content", "\$this\$toRequestBody")
-        // 请求体按 media type 中的字符集编码，未指定时使用 UTF-8
-        var charset: Charset = f.v.a.b
-        if (mediaType != null) {
-            val mediaCharset = mediaType.a(null)
-            if (mediaCharset == null) {
-                mediaType = d.d.a.a.a.T(mediaType, "; charset=utf-8")
-            } else {
-                charset = mediaCharset
-            }
-        }
-        val bytes = content.toByteArray(charset)
-        val length = bytes.size
-        i.o0.c_2.b(bytes.size.toLong(), 0, length.toLong())
-        val requestBody = i0(bytes, mediaType, length, 0)
-        d.d.a.a.a.f(
-            RetrofitClient.getInstance().create("https://api.backend.example", ApiService::class.java)
-                .getFollowList(requestBody)
-                .e(e.a.u.a.a_4)
-                .c(e.a.p.a.a.a())
-        ).a(FollowListObserver(callBack))
+        val requestBody = Gson().toJson(ParamEncoder().encode(hashMapOf("followType" to followType), 0, 0))
+            .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        RetrofitClient.getInstance().create("https://api.backend.example", ApiService::class.java)
+            .getFollowList(requestBody)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FollowListObserver(callBack))
     }
 
     override fun shouldApplyDarkStatusBar() = true

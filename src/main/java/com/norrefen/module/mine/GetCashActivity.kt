@@ -11,14 +11,14 @@ import com.norrefen.R
 import com.norrefen.base.EventActivity
 import com.norrefen.bean.QueryAccountVO
 
-import app.core.dialog.LoadingDialog
-import app.core.event.EventMessage
-import app.core.listener.BaseClickListener
-import app.core.navigation.ActivityNavigator
-import app.core.net.request.ApiRequest
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.net.api.ApiRequest
 import app.core.ui.mine.AccountListCallback
 import app.core.ui.mine.WithdrawCallback
-import app.toast.util.ToastUtils
+import com.hjq.toast.ToastUtils
 
 import java.util.ArrayList
 

@@ -12,8 +12,8 @@ import com.norrefen.bean.IntegralDetailVO
 import com.norrefen.bean.IntegralInfoVO
 
 import app.core.callback.IntegralDetailCallback
-import app.core.event.EventMessage
-import app.core.net.request.ApiRequest
+import com.norrefen.event.EventMessage
+import com.norrefen.net.api.ApiRequest
 import app.core.ui.mine.GetMoneyClickListener
 import app.core.ui.mine.LoadMoreListener
 import app.core.ui.mine.RefreshListener
@@ -36,6 +36,8 @@ class IntegralDetailActivity: EventActivity()
         {
             page = 1
             loadMore = false
+            lastData = ""
+            hasMore = true
             initData()
         }
     }

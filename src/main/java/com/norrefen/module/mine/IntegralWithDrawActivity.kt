@@ -12,8 +12,8 @@ import com.norrefen.bean.IntegralWithDrawVO
 import com.norrefen.bean.WithDrawDetailVO
 
 import app.core.callback.IntegralWithDrawCallback
-import app.core.event.EventMessage
-import app.core.net.request.ApiRequest
+import com.norrefen.event.EventMessage
+import com.norrefen.net.api.ApiRequest
 import app.core.ui.mine.WithDrawGetMoneyClickListener
 import app.core.ui.mine.WithDrawRefreshListener
 import app.core.ui.mine.delegate.WithDrawDetailDelegate

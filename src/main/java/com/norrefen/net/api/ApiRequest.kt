@@ -3,9 +3,15 @@ package com.norrefen.net.api
 import app.common.api.ApiService
 import app.common.model.api.ApiPresenter
 import app.common.network.ParamEncoder
+import app.core.callback.IntegralDetailCallback
+import app.core.callback.IntegralWithDrawCallback
 import com.norrefen.bean.FollowStatusVO
+import com.norrefen.bean.IntegralDetailVO
+import com.norrefen.bean.IntegralWithDrawVO
 import com.norrefen.bean.PageVO
+import com.norrefen.bean.QueryAccountVO
 import com.norrefen.bean.ResultVO
+import com.norrefen.bean.WithDrawDetailVO
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
@@ -63,6 +69,40 @@ class ApiRequest(val callback: Any) : ApiPresenter {
 
     fun follow(userId: String) = followUser(userId)
     fun focusUser(userId: String) = followUser(userId)
+
+    private fun wallet() = RetrofitClient.getInstance().create(BASE_URL, WalletApi::class.java)
+
+    /** The points balance and the 10 history rows older than lastData; callback is an IntegralDetailCallback. */
+    fun getIntegralDetail(lastData: String, page: Int) {
+        val cb = callback as IntegralDetailCallback
+        wallet().integralDetail(jsonBody(ParamEncoder().buildPageParams(hashMapOf("lastData" to lastData), false, page, 10)))
+            .onMain().subscribe(object : ApiObserver<IntegralDetailVO>() {
+                override fun onSuccess(data: IntegralDetailVO?, page: PageVO?) = cb.onSuccess(data)
+                override fun onFailure(message: String?) = cb.onFailure(message)
+            })
+    }
+
+    /** The cash balance and the withdrawals; callback is an IntegralWithDrawCallback. */
+    fun getWithDrawDetail() {
+        val cb = callback as IntegralWithDrawCallback
+        wallet().cashDetail(body(null)).onMain().subscribe(object : ApiObserver<IntegralWithDrawVO>() {
+            override fun onSuccess(data: IntegralWithDrawVO?, page: PageVO?) = cb.onSuccess(data)
+            override fun onFailure(message: String?) = cb.onFailure(message)
+        })
+    }
+
+    /** The user's withdrawal accounts; callback is an ApiObserver<List<QueryAccountVO>>. */
+    @Suppress("UNCHECKED_CAST")
+    fun queryAccountList() {
+        wallet().accounts(body(null)).onMain().subscribe(callback as ApiObserver<List<QueryAccountVO>>)
+    }
+
+    /** Withdraws amount (yuan) to the account; callback is an ApiObserver<WithDrawDetailVO>. */
+    @Suppress("UNCHECKED_CAST")
+    fun withdraw(accountId: Int, amount: String) {
+        wallet().withdraw(body(hashMapOf("accountId" to accountId, "amount" to amount)))
+            .onMain().subscribe(callback as ApiObserver<WithDrawDetailVO>)
+    }
 
     companion object {
         const val BASE_URL = "https://app.school.example"

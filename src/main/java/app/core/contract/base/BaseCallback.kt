@@ -1,0 +1,4 @@
+package app.core.contract.base
+
+/** What every request callback of the follow list is (no members of its own). */
+interface BaseCallback
