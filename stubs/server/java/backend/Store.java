@@ -91,6 +91,13 @@ public final class Store {
         userIdByMobile.put(user.get("mobile").getAsString(), user.get("userId").getAsString());
     }
 
+    /** Deletes the user, its mobile and every token it holds. */
+    public synchronized void removeUser(String userId) {
+        JsonObject user = users.remove(userId);
+        if (user != null) userIdByMobile.remove(user.get("mobile").getAsString());
+        userIdByToken.values().removeIf(userId::equals);
+    }
+
     public synchronized JsonObject user(String userId) {
         return userId == null ? null : users.get(userId);
     }

@@ -8,20 +8,20 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.core.event.EventMessage
-import app.core.listener.BaseClickListener
-import app.core.net.api.ApiRequest
-import app.core.net.upload.MediaUploader
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.net.api.ApiRequest
+import app.campus.presenter.upload.MediaUploader
 import app.core.page.mine.AlbumListener
 import app.core.page.mine.EditInfoCallback
 import app.core.page.mine.MediaUploadCallback
 import app.core.page.mine.TakePhotoListener
-import app.core.util.ActivityNavigator
-import app.core.util.Logger
-import app.core.widget.ActionSheetDialog
-import app.core.widget.LoadingDialog
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.Logger
+import app.core.dialog.ActionSheetDialog
+import com.norrefen.widget.LoadingDialog
 import app.media.picker.crop.util.ViewUtils
-import app.ui.toast.ToastUtils
+import com.hjq.toast.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.basic.PictureSelector
@@ -68,7 +68,7 @@ class EditInfoActivity : EventActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(eventMessage: EventMessage) {
-        if (eventMessage.type == EventMessage.SCHOOL_SELECTED) {
+        if (eventMessage.code == EventMessage.SCHOOL_SELECTED) {
             schoolVO = eventMessage.data as SchoolVO
             et_school.setText(schoolVO?.schoolName)
         }
@@ -86,12 +86,12 @@ class EditInfoActivity : EventActivity() {
                 }
 
                 R.id.fl_camera -> {
-                    val sheetDialog = ActionSheetDialog(this@EditInfoActivity).init()
+                    val sheetDialog = ActionSheetDialog(this@EditInfoActivity).builder()
                     sheetDialog.setTitle("")
                     sheetDialog.dialog.setCancelable(true)
                     sheetDialog.dialog.setCanceledOnTouchOutside(true)
-                    sheetDialog.addItem("", ActionSheetDialog.ActionSheetStyle.Blue, TakePhotoListener(this@EditInfoActivity))
-                    sheetDialog.addItem("从手机相册选择", ActionSheetDialog.ActionSheetStyle.Blue, AlbumListener(this@EditInfoActivity))
+                    sheetDialog.addSheetItem("", ActionSheetDialog.SheetItemColor.Blue, TakePhotoListener(this@EditInfoActivity))
+                    sheetDialog.addSheetItem("从手机相册选择", ActionSheetDialog.SheetItemColor.Blue, AlbumListener(this@EditInfoActivity))
                     sheetDialog.show()
                 }
 

@@ -2,12 +2,12 @@ package com.norrefen.module.mine
 
 import android.os.Bundle
 import android.view.View
-import app.core.listener.BaseClickListener
-import app.core.net.api.ApiRequest
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.net.api.ApiRequest
 import app.core.page.mine.EditNameCallback
 import app.core.page.mine.EditNameCancelListener
-import app.core.util.StatusBarUtils
-import app.ui.toast.ToastUtils
+import com.norrefen.utils.StatusBarUtils
+import com.hjq.toast.ToastUtils
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_edit_name.*

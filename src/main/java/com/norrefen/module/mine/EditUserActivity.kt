@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import app.core.dialog.ActionSheetDialog
 import app.core.dialog.CollegePicker
 import app.core.dialog.DateEngine
-import app.core.event.EventMessage
-import app.core.listener.BaseClickListener
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
 import app.core.module.mine.AlbumItemListener
 import app.core.module.mine.AvatarUploadCallback
 import app.core.module.mine.BirthdayPickedListener
@@ -26,10 +26,22 @@ import app.core.module.mine.InfoLoadedCallback
 import app.core.module.mine.MajorListCallback
 import app.core.module.mine.PickerOptionListener
 import app.core.module.mine.PickerSelectionListener
-import app.core.network.request.ApiRequest
-import app.core.network.upload.MediaUploader
-import app.core.util.ActivityNavigator
-import app.core.util.Logger
+import com.norrefen.net.api.ApiRequest
+import app.campus.presenter.upload.MediaUploader
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.Logger
+import app.media.picker.crop.util.ViewUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.github.gzuliyujiang.dialog.DialogColor
+import com.github.gzuliyujiang.dialog.DialogConfig
+import com.github.gzuliyujiang.dialog.DialogLog
+import com.github.gzuliyujiang.dialog.DialogStyle
+import com.github.gzuliyujiang.wheelpicker.SexPicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.entity.SexEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
+import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.utils.ActivityCompatHelper
@@ -109,12 +121,12 @@ class EditUserActivity : EventActivity() {
 				val path = media.cutPath
 				val ivAvatar = findViewById<ImageView>(R.id.iv_avatar)
 				if (ActivityCompatHelper.assertValidRequest(this)) {
-					val options = d.g.a.q.g_2()
-					options.s(d.g.a.m.v.c.m_2.b, d.g.a.m.v.c.k_2())
-					d.g.a.b_2.e(this)
-						.l().G(path)
-						.b()
-						.a(options).j(com.luck.picture.lib.R.drawable.ps_image_placeholder).D(ivAvatar)
+					val options = RequestOptions()
+					options.circleCrop()
+					Glide.with(this)
+						.asBitmap().load(path)
+						.centerCrop()
+						.apply(options).placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(ivAvatar)
 				}
 				MediaUploader(AvatarUploadCallback(this)).upload(media.cutPath, 4)
 			}
@@ -126,13 +138,13 @@ class EditUserActivity : EventActivity() {
 		setToolbarTitle("")
 
 		//修改日历地址选择格式、颜色等
-		d.h.b.a.h_2.a = true
-		d.h.b.a.g_2.a = 0
-		d.h.b.a.g_2.b = d.h.b.a.f_2()
+		DialogLog.enable()
+		DialogConfig.setDialogStyle(DialogStyle.Default)
+		DialogConfig.setDialogColor(DialogColor()
 			.topLineColor(ContextCompat.getColor(this, 2131034258))
 			.contentBackgroundColor(ContextCompat.getColor(this, 2131034258))
 			.cancelTextColor(ContextCompat.getColor(this, 2131034824))
-			.okTextColor(ContextCompat.getColor(this, 2131034743))
+			.okTextColor(ContextCompat.getColor(this, 2131034743)))
 
 		val generateJsonRequest = ApiRequest(InfoLoadedCallback(this))
 
@@ -142,6 +154,11 @@ class EditUserActivity : EventActivity() {
 		findViewById<LinearLayout>(R.id.ll_intro).setOnClickListener(ClickListener())
 		findViewById<LinearLayout>(R.id.ll_name).setOnClickListener(ClickListener())
 		findViewById<TextView>(R.id.tv_next).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_birthday).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_school).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(2131231269).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(2131231307).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(2131231310).setOnClickListener(ClickListener())
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -154,9 +171,9 @@ class EditUserActivity : EventActivity() {
 					findViewById<TextView>(R.id.tv_college).text = collegeName
 				}
 
-				val mmkv = MMKV.d()
-				mmkv.e("schoolId", schoolVO.schoolId)
-				mmkv.e("schoolName", schoolVO.schoolName)
+				val mmkv = MMKV.defaultMMKV()
+				mmkv.encode("schoolId", schoolVO.schoolId)
+				mmkv.encode("schoolName", schoolVO.schoolName)
 				findViewById<TextView>(R.id.tv_school).text = schoolVO.schoolName
 				schoolName = schoolVO.schoolName
 
@@ -187,7 +204,7 @@ class EditUserActivity : EventActivity() {
 						callBack.target(RealNameActivity::class.java)
 						callBack.start()
 					} else {
-						d.k.a.m_2.a("")
+						ToastUtils.show("")
 					}
 
 
@@ -233,12 +250,12 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setDateMode(0)
 
-					wheelLayout.setDateFormatter(d.h.b.b.e.d_2())
+					wheelLayout.setDateFormatter(UnitDateFormatter())
 
 					wheelLayout.setRange(
-						d.h.b.b.d.a.target(1990, 1, 1),
-						d.h.b.b.d.a.today(),
-						d.h.b.b.d.a.today()
+						DateEntity.target(1990, 1, 1),
+						DateEntity.today(),
+						DateEntity.today()
 					)
 
 					wheelLayout.setIndicatorEnabled(false)
@@ -289,12 +306,12 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setDateMode(3)
 
-					wheelLayout.setDateFormatter(d.h.b.b.e.d_2())
+					wheelLayout.setDateFormatter(UnitDateFormatter())
 
 					wheelLayout.setRange(
-						d.h.b.b.d.a.target(1990, 1, 1),
-						d.h.b.b.d.a.today(),
-						d.h.b.b.d.a.today()
+						DateEntity.target(1990, 1, 1),
+						DateEntity.today(),
+						DateEntity.today()
 					)
 
 					wheelLayout.setIndicatorEnabled(false)
@@ -315,29 +332,21 @@ class EditUserActivity : EventActivity() {
 				}
 
 				2131231310 -> {
-					val picker = d.h.b.b.b_2(this@EditUserActivity)
+					val picker = SexPicker(this@EditUserActivity)
 					// 弹窗宽度：屏幕宽度减去 60dp
 					val widthPixels = this@EditUserActivity.resources.displayMetrics.widthPixels
 					val pickerWidth = widthPixels -
 						(this@EditUserActivity.resources.displayMetrics.density * 60.0f + 0.5f).toInt()
-					val layoutParams = picker.i.layoutParams
+					val layoutParams = picker.contentView.layoutParams
 					layoutParams.width = if (pickerWidth != -2 && pickerWidth != -1)
-						(picker.i.resources.displayMetrics.density * pickerWidth).toInt() else -2
-					picker.i.layoutParams = layoutParams
-					picker.q = false
-					val pickerData = picker.k()
-					picker.n = pickerData
-					if (picker.m) {
-						picker.k.setData(pickerData)
-					}
-					val defaultItem = d.h.b.b.d.c_2()
+						pickerWidth else -2
+					picker.contentView.layoutParams = layoutParams
+					picker.setIncludeSecrecy(false)
+					val defaultItem = SexEntity()
 					defaultItem.setName("")
-					picker.o = defaultItem
-					if (picker.m) {
-						picker.k.setDefaultValue(defaultItem)
-					}
+					picker.setDefaultValue(defaultItem)
 					picker.setOnOptionPickedListener(PickerOptionListener(this@EditUserActivity))
-					picker.k.setOnOptionSelectedListener(PickerSelectionListener(picker))
+					picker.wheelLayout.setOnOptionSelectedListener(PickerSelectionListener(picker))
 					picker.show()
 				}
 			}
@@ -361,7 +370,7 @@ class EditUserActivity : EventActivity() {
 			options.setShowCropFrame(true) // 是否显示用于截取的边框
 			options.setShowCropGrid(true) // 是否显示裁剪网格
 			options.withAspectRatio(1F, 1F) // 是否等比例截取图片
-			options.setCropOutputPathDir(d.i.a.a.x.i_2.q0(activity)) // 截取后的图片存放路径
+			options.setCropOutputPathDir(ViewUtils.getCropOutputDir(activity)) // 截取后的图片存放路径
 			options.isCropDragSmoothToCenter(false) // 截取图片是否平滑的放在中心点
 			options.isForbidCropGifWebp(true) // 是否禁止截取GIF或WEBP格式
 			options.setMaxScaleMultiplier(100F) // 截取图片时的最大缩放比倍数

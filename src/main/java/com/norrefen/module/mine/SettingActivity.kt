@@ -14,15 +14,15 @@ import com.norrefen.base.EventActivity
 import com.norrefen.base.WebViewActivity
 import com.netease.yunxin.kit.corekit.im.IMKitClient
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback
-import common.app.dialog.LoadingDialog
-import common.app.event.EventMessage
-import common.app.listener.BaseClickListener
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
 import common.app.module.mine.LogoutConfirmListener
-import common.app.user.UserSession
-import common.app.util.ActivityNavigator
-import common.app.util.Logger
-import common.toast.core.ToastUtils
-import common.ui.view.util.ext.ViewUtils
+import com.norrefen.manager.user.UserSession
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.Logger
+import com.hjq.toast.ToastUtils
+import com.norrefen.utils.visibaleOrGone
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,7 +64,7 @@ class SettingActivity : EventActivity() {
         findViewById<TextView>(R.id.tv_version).text= "" + packageManager.getPackageInfo(packageName, 0)
                 .versionName
         val userInfoVO = UserSession.instance.userInfo
-        if (UserSession.instance.isLoggedIn()) {
+        if (UserSession.instance.isLogin()) {
             val avatar = userInfoVO!!.picture
             val imageView = findViewById<ImageView>(R.id.iv_avatar)
             if (ActivityCompatHelper.assertValidRequest(this@SettingActivity)) {
@@ -83,16 +83,16 @@ class SettingActivity : EventActivity() {
             findViewById<TextView>(R.id.tv_name).text= userInfoVO.alias
             // 认证：是否显示
             findViewById<TextView>(R.id.tv_renzheng).apply {
-                ViewUtils.setVisible(this, userInfoVO.realStatus != "0")
+                visibaleOrGone(userInfoVO.realStatus != "0")
             }
             findViewById<ImageView>(R.id.iv_renzheng).apply {
-                ViewUtils.setVisible(this, userInfoVO.realStatus == "0")
+                visibaleOrGone(userInfoVO.realStatus == "0")
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMsg(eventMessage: EventMessage<String?>) {
+    fun onReceiveMsg(eventMessage: EventMessage) {
         if (eventMessage.code == EventMessage.USER_INFO_CHANGED) {
             initView()
         }
@@ -114,7 +114,7 @@ class SettingActivity : EventActivity() {
                         }
                     })
                     // 发送退出登录的广播
-                    EventBus.getDefault().post(EventMessage<String?>(EventMessage.LOGOUT, ""))
+                    EventBus.getDefault().post(EventMessage(EventMessage.LOGOUT, ""))
                     ToastUtils.show("")
                     finish()
                 }

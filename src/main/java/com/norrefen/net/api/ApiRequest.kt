@@ -4,8 +4,12 @@ import app.common.api.ApiService
 import app.common.model.api.ApiPresenter
 import app.common.network.ParamEncoder
 import com.norrefen.bean.FollowStatusVO
+import com.norrefen.bean.MajorVO
+import com.norrefen.bean.OtherHomeVO
 import com.norrefen.bean.PageVO
 import com.norrefen.bean.ResultVO
+import com.norrefen.bean.SchoolVO
+import com.norrefen.bean.UserInfoVO
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
@@ -63,6 +67,58 @@ class ApiRequest(val callback: Any) : ApiPresenter {
 
     fun follow(userId: String) = followUser(userId)
     fun focusUser(userId: String) = followUser(userId)
+
+    /** Profile endpoints; each answers into callback, an ApiObserver of the type named. */
+    interface UserApi {
+        @POST("user/update")
+        fun update(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+        @POST("user/info")
+        fun info(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+        @POST("school/majorList")
+        fun majorList(@Body body: RequestBody): Observable<ResultVO<List<MajorVO>>>
+
+        @POST("school/list")
+        fun schools(@Body body: RequestBody): Observable<ResultVO<List<SchoolVO>>>
+
+        @POST("user/realName")
+        fun realName(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+        @POST("user/cancel")
+        fun cancel(@Body body: RequestBody): Observable<ResultVO<Any>>
+
+        @POST("user/home")
+        fun home(@Body body: RequestBody): Observable<ResultVO<OtherHomeVO>>
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> user(params: Map<String, Any?>, call: UserApi.(RequestBody) -> Observable<ResultVO<T>>) {
+        RetrofitClient.getInstance().create(BASE_URL, UserApi::class.java).call(body(params))
+            .onMain().subscribe(callback as ApiObserver<T>)
+    }
+
+    /** Saves these fields of the logged-in user; answers the saved UserInfoVO. */
+    fun post(params: HashMap<String, Any>) = user(params) { update(it) }
+
+    /** The logged-in user's UserInfoVO. */
+    fun loadInfo(s: String) = user(hashMapOf("userId" to s)) { info(it) }
+
+    /** The colleges (MajorVO) of params.schoolid. */
+    fun getMajorList(params: HashMap<String, Any>) = user(params) { majorList(it) }
+
+    /** The schools (SchoolVO) whose name holds keyword. */
+    fun schoolList(keyword: String) = user(hashMapOf("keyword" to keyword)) { schools(it) }
+
+    /** Verifies the logged-in user's real name and id number; answers the updated UserInfoVO. */
+    fun realName(name: String, number: String) =
+        user(hashMapOf("realName" to name, "realNumber" to number)) { realName(it) }
+
+    /** Deletes the logged-in user's account. */
+    fun cancelAccount() = user(hashMapOf()) { cancel(it) }
+
+    /** userId's public card (OtherHomeVO). */
+    fun userHome(userId: String) = user(hashMapOf("userId" to userId)) { home(it) }
 
     companion object {
         const val BASE_URL = "https://app.school.example"

@@ -3,9 +3,15 @@ package com.norrefen.module.mine
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.norrefen.R
+import com.norrefen.TestSupport
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.manager.user.UserSession
 import com.norrefen.base.WebViewActivity
 import com.norrefen.wxapi.WXEntryActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +33,8 @@ class LoginActivityTest {
     @After
     fun close() {
         controller.pause().stop().destroy()
-        System.clearProperty("api.base")
+        System.setProperty("api.base", TestSupport.server.baseUrl())
+        UserSession.logout()
     }
 
     private fun type(phone: String, code: String) {
@@ -38,6 +45,39 @@ class LoginActivityTest {
     private fun click(id: Int): String? {
         activity.findViewById<android.view.View>(id).performClick()
         return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun loginWithTheTextedCodeKeepsTheUserForTheOtherScreens() {
+        System.setProperty("api.base", TestSupport.server.baseUrl())
+        type("13700000001", "")
+        click(R.id.tv_code)
+        TestSupport.waitFor { TestSupport.server.store().lastCode("13700000001") != null }
+        type("13700000001", "000000")
+        click(R.id.iv_tips)
+        click(R.id.tv_login)
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        type("13700000001", TestSupport.server.store().lastCode("13700000001")!!)
+        Thread.sleep(BaseClickListener.INTERVAL)
+        click(R.id.tv_login)
+        TestSupport.waitFor { activity.isFinishing }
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("用户0001", setting.findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    @Test
+    fun wechatLoginTakesOnlyACodeWechatVouchedFor() {
+        System.setProperty("api.base", TestSupport.server.baseUrl())
+        EventBus.getDefault().post(EventMessage(808, "wx-unknown"))
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "微信授权失败，请重试" }
+        assertFalse(activity.isFinishing)
+        TestSupport.server.store().table("wechatCodes").add(JsonObject().apply {
+            addProperty("code", "wx-1")
+            addProperty("userId", "10002")
+        })
+        EventBus.getDefault().post(EventMessage(808, "wx-1"))
+        TestSupport.waitFor { activity.isFinishing }
+        assertEquals("10002", UserSession.userInfo!!.userId)
     }
 
     @Test
