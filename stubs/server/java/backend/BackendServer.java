@@ -65,6 +65,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         AppRoutes.register(this);
         WalletRoutes.register(this);
+        ProfileRoutes.register(this);
         // Later domains: FilmRoutes.register(this); CampusRoutes.register(this);
         // WalletRoutes.register(this); OrderRoutes.register(this); ...
     }
