@@ -66,8 +66,6 @@ public final class BackendServer {
         AppRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
-        // Later domains: FilmRoutes.register(this); CampusRoutes.register(this);
-        // WalletRoutes.register(this); OrderRoutes.register(this); ...
     }
 
     /** Starts on a free port. */
