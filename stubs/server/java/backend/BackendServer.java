@@ -64,6 +64,7 @@ public final class BackendServer {
         route("upload/image", false, this::upload);
         AccountRoutes.register(this);
         AppRoutes.register(this);
+        CampusRoutes.register(this);
         // Later domains: FilmRoutes.register(this); CampusRoutes.register(this);
         // WalletRoutes.register(this); OrderRoutes.register(this); ...
     }

@@ -118,6 +118,10 @@ data class UserInfoVO(
         var memAcyId: String
 
 ) : Serializable {
+    /** "0" = verified (as realStatus). */
+    val userIdentity: String? get() = realStatus
+    val realNameStatus: String? get() = realStatus
+
     // Compares against schoolId, not the lower-case schoolid field, ignoring case.
     fun hasCurrentSchool(id: String): Boolean {
         return schoolId.equals(id, true)

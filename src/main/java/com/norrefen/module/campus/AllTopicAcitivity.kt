@@ -9,10 +9,11 @@ import com.norrefen.base.adapter.RItemViewHolder
 import com.norrefen.base.adapter.RSingleDelegate
 import com.norrefen.bean.TopicVO
 import com.norrefen.module.campus.delegate.TopicItemDelegate
-import com.norrefen.mvp.presenter.CommentPresenter
-import com.norrefen.utils.JumpUtils
+import com.norrefen.event.EventMessage
+import com.norrefen.net.campus.CommentPresenter
 import com.norrefen.utils.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_all_topic.*
+import org.greenrobot.eventbus.EventBus
 
 class AllTopicAcitivity : BaseActivity() {
 
@@ -40,7 +41,8 @@ class AllTopicAcitivity : BaseActivity() {
         // The list only ever receives TopicVO items, so this cast holds.
         adapter.onItemClickListener = { viewHolder: RItemViewHolder, data: Any?, position: Int ->
             var topicVO = data as TopicVO
-            JumpUtils.jumpToTopicDetailWithRoom(this, topicVO.id)
+            EventBus.getDefault().post(EventMessage(EventMessage.TOPIC_SELECTED, topicVO))
+            finish()
         }
         // A null list from the presenter leaves topics and the adapter unchanged.
         val presenter = CommentPresenter { list: List<TopicVO>? ->

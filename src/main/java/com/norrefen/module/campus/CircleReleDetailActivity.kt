@@ -32,10 +32,10 @@ import com.norrefen.bean.ReleDetailVO
 import com.norrefen.module.mine.OtherHomeActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import com.app.callback.ReleCommentCallback
-import com.app.data.user.UserSession
-import com.app.dialog.CommentInputDialog
-import com.app.listener.BaseClickListener
+import com.norrefen.callback.ReleCommentCallback
+import com.norrefen.manager.user.UserSession
+import com.norrefen.dialog.CommentInputDialog
+import com.norrefen.listener.BaseClickListener
 import com.app.module.campus.CancelClickListener
 import com.app.module.campus.CommentClickCallback
 import com.app.module.campus.CommentSubmitCallback
@@ -48,15 +48,15 @@ import com.app.module.campus.RefreshListener
 import com.app.module.campus.ReleDetailCallback
 import com.app.module.campus.ShareCancelListener
 import com.app.module.campus.ShareCloseListener
-import com.app.module.campus.adapter.PicItemViewHolder
-import com.app.module.comment.adapter.CommentItemViewHolder
-import com.app.module.comment.adapter.DialogCommentViewHolder
-import com.app.network.api.ApiRequest
-import com.app.network.comment.CommentPresenter
-import com.app.util.ActivityNavigator
-import com.app.util.StatusBarUtils
-import com.toast.util.ToastUtils
-import com.ui.kit.view.ext.show
+import com.norrefen.module.campus.holder.PicItemViewHolder
+import com.norrefen.module.comment.holder.CommentItemViewHolder
+import com.norrefen.module.comment.holder.DialogCommentViewHolder
+import com.norrefen.net.api.ApiRequest
+import com.norrefen.net.campus.CommentPresenter
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.StatusBarUtils
+import com.hjq.toast.ToastUtils
+import com.norrefen.utils.show
 
 import kotlinx.android.synthetic.main.campus_activity_circle_rele_detail.*
 
@@ -147,7 +147,7 @@ class CircleReleDetailActivity : BaseActivity() {
         //动态主题文本
         tv_title_text.text=intent.getStringExtra("title")
         //本地用户头像处理
-        var user = UserSession.getUserInfo()!!
+        var user = UserSession.userInfo!!
         var url=user.picture
         if (ActivityCompatHelper.assertValidRequest(this)) {
             Glide.with(this)
@@ -171,8 +171,8 @@ class CircleReleDetailActivity : BaseActivity() {
         //单击事件
         commentAdapter.setOnSingleViewClickListener(CommentClickCallback(this))
         //评论列表的下拉刷新
-        refreshLayout.j0=RefreshListener(this)
-        refreshLayout.B(LoadMoreListener(this))
+        refreshLayout.setOnRefreshListener(RefreshListener(this))
+        refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
 
         //帖子配图
         rv_pic.addItemDecoration(
@@ -195,20 +195,20 @@ class CircleReleDetailActivity : BaseActivity() {
         CommentPresenter(object : ReleCommentCallback {
             override fun onSuccess(list: List<CommentDetailVO>?, pageVO: PageVO?) {
                 //加载结束后控制
-                if (refreshLayout.v()) {
-                    refreshLayout.p()
+                if (refreshLayout.isRefreshing) {
+                    refreshLayout.finishRefresh()
                 }
-                if (refreshLayout.u()) {
-                    refreshLayout.h()
+                if (refreshLayout.isLoading) {
+                    refreshLayout.finishLoadMore()
                 }
 
                 if (pageVO != null) {
                     val total = pageVO.total
-                    // Comments are paged ten per page. With total 25, page 2 gives 20 <= 25, so
+                    // Comments are paged ten per page. With total 25, page 2 gives 20 < 25, so
                     // there are more; page 3 gives 30 > 25, so there are none. A total of 10 or
                     // less never has more.
-                    hasMore = total > 10 && page * 10 <= total
-                    refreshLayout.z(hasMore)
+                    hasMore = total > 10 && page * 10 < total
+                    refreshLayout.setEnableLoadMore(hasMore)
                 }
                 //请求结束
                 if (list!= null) {
@@ -222,20 +222,23 @@ class CircleReleDetailActivity : BaseActivity() {
                     commentList.addAll(list)
                     commentAdapter.notifyDataSetChanged()
                 } else {
-                    refreshLayout.z(false)
-                    iv_empty.show(true)
-                    rv_comment.show(false)
+                    refreshLayout.setEnableLoadMore(false)
+                    // During load-more the rows already shown are kept.
+                    if (!loadingMore) {
+                        iv_empty.show(true)
+                        rv_comment.show(false)
+                    }
                 }
             }
             // On failure, the list contents and the page counter are left unchanged.
             override fun onFailure(message: String?) {
-                if (refreshLayout.v()) {
-                    refreshLayout.p()
+                if (refreshLayout.isRefreshing) {
+                    refreshLayout.finishRefresh()
                 }
-                if (refreshLayout.u()) {
-                    refreshLayout.h()
+                if (refreshLayout.isLoading) {
+                    refreshLayout.finishLoadMore()
                 }
-                refreshLayout.z(false)
+                refreshLayout.setEnableLoadMore(false)
             }
         }).getCommentList(releId, page)
     }
@@ -247,18 +250,18 @@ class CircleReleDetailActivity : BaseActivity() {
         CommentPresenter(object :ReleCommentCallback{
             override fun onSuccess(list: List<CommentDetailVO>?, pageVO: PageVO?) {
                 //加载结束后控制
-                if (dialogRefreshLayout.v()) {
-                    dialogRefreshLayout.p()
+                if (dialogRefreshLayout.isRefreshing) {
+                    dialogRefreshLayout.finishRefresh()
                 }
-                if (dialogRefreshLayout.u()) {
-                    dialogRefreshLayout.h()
+                if (dialogRefreshLayout.isLoading) {
+                    dialogRefreshLayout.finishLoadMore()
                 }
 
                 if (pageVO != null) {
                     val total = pageVO.total
                     // Same paging rule as the main list, driven by dialogPage instead of page.
-                    dialogHasMore = total > 10 && dialogPage * 10 <= total
-                    dialogRefreshLayout.z(dialogHasMore)
+                    dialogHasMore = total > 10 && dialogPage * 10 < total
+                    dialogRefreshLayout.setEnableLoadMore(dialogHasMore)
                 }
                 //请求结束
                 if (list!= null) {
@@ -277,13 +280,13 @@ class CircleReleDetailActivity : BaseActivity() {
                 }
             }
             override fun onFailure(message: String?) {
-                if (dialogRefreshLayout.v()) {
-                    dialogRefreshLayout.p()
+                if (dialogRefreshLayout.isRefreshing) {
+                    dialogRefreshLayout.finishRefresh()
                 }
-                if (dialogRefreshLayout.u()) {
-                    dialogRefreshLayout.h()
+                if (dialogRefreshLayout.isLoading) {
+                    dialogRefreshLayout.finishLoadMore()
                 }
-                dialogRefreshLayout.z(false)
+                dialogRefreshLayout.setEnableLoadMore(false)
             }
         }).getReplyList(commentId,0, dialogPage)
 
@@ -339,7 +342,7 @@ class CircleReleDetailActivity : BaseActivity() {
     private fun checkShenfenstate() {
             // A null user info compares as not equal to "0", so it shows the toast instead of
             // opening the input dialog.
-            if(UserSession.getUserInfo()?.userIdentity.equals("0"))
+            if(UserSession.userInfo?.userIdentity.equals("0"))
                 mSubmitComment()
             else
                 ToastUtils.show("请先完成实名认证再发布评论")

@@ -9,20 +9,20 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.app.dialog.LoadingDialog
-import com.app.listener.BaseClickListener
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.listener.BaseClickListener
 import com.app.module.campus.CreateGroupCallback
 import com.app.module.campus.IntroWatcher
 import com.app.module.campus.MediaUploadCallback
 import com.app.module.campus.NameWatcher
 import com.app.module.campus.PolicySpan
 import com.app.module.campus.SwitchCheckedListener
-import com.app.presenter.comment.CommentPresenter
-import com.app.presenter.upload.MediaUploader
-import com.app.util.Logger
-import com.app.util.StatusBarUtils
+import com.norrefen.net.campus.CommentPresenter
+import app.campus.presenter.upload.MediaUploader
+import com.norrefen.utils.Logger
+import com.norrefen.utils.StatusBarUtils
 import com.app.util.engine.CoilEngine
-import com.common.toast.ToastUtils
+import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -33,8 +33,8 @@ import com.luck.picture.lib.utils.PictureFileUtils
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.yalantis.ucrop.UCrop
-import d.i.a.a.x.f1
-import d.i.a.a.x.q0
+import app.media.picker.crop.util.ViewUtils
+import com.norrefen.utils.visibaleOrGone
 import kotlinx.android.synthetic.main.activity_create_group.*
 
 class CreateGroupActivity : BaseActivity() {
@@ -101,7 +101,7 @@ class CreateGroupActivity : BaseActivity() {
                         // pickTarget is set just before the picker opens, so it decides whether
                         // the cover or the background slot gets this image.
                         if (pickTarget == "0") {
-                            iv_cover_clear.f1(true)
+                            iv_cover_clear.visibaleOrGone(true)
                             CoilEngine.loadImageBit(
                                 this@CreateGroupActivity,
                                 media.cutPath,
@@ -109,7 +109,7 @@ class CreateGroupActivity : BaseActivity() {
                                 iv_cover
                             )
                         } else {
-                            iv_background_clear.f1(true)
+                            iv_background_clear.visibaleOrGone(true)
                             CoilEngine.loadImageBit(
                                 this@CreateGroupActivity,
                                 media.cutPath,
@@ -195,7 +195,7 @@ class CreateGroupActivity : BaseActivity() {
             options.setShowCropFrame(true)
             options.setShowCropGrid(true)
             options.withAspectRatio(1f, 1f)
-            options.setCropOutputPathDir(activity.q0())
+            options.setCropOutputPathDir(ViewUtils.getCropOutputDir(activity))
             options.isCropDragSmoothToCenter(false)
             options.isForbidCropGifWebp(true)
             options.setMaxScaleMultiplier(100F)
@@ -236,7 +236,7 @@ class CreateGroupActivity : BaseActivity() {
                     // treat the cover as missing again.
                     coverUrl = ""
 
-                    iv_cover_clear.f1(false)
+                    iv_cover_clear.visibaleOrGone(false)
 
                     iv_cover.setImageResource(R.mipmap.ic_add_image)
                 }
@@ -248,7 +248,7 @@ class CreateGroupActivity : BaseActivity() {
                     // Emptying the URL marks the background as missing again.
                     backgroundUrl = ""
 
-                    iv_background_clear.f1(false)
+                    iv_background_clear.visibaleOrGone(false)
 
                     iv_background.setImageResource(R.mipmap.ic_add_image)
                 }

@@ -32,7 +32,7 @@ import com.norrefen.bean.FilmReviewDetailVO
 import com.norrefen.bean.PageVO
 import com.norrefen.callback.FilmReviewCallback
 import com.norrefen.callback.ReleCommentCallback
-import com.norrefen.data.user.UserSessionManager
+import com.norrefen.manager.user.UserSession
 import com.norrefen.dialog.CommentInputDialog
 import com.norrefen.event.EventMessage
 import com.norrefen.listener.BaseClickListener
@@ -42,15 +42,15 @@ import com.norrefen.module.comment.holder.DialogCommentViewHolder
 import com.norrefen.module.film.FilmDetailActivity
 import com.norrefen.module.mine.OtherHomeActivity
 import com.norrefen.net.campus.CommentPresenter
-import com.norrefen.net.user.ApiRequest
+import com.norrefen.net.api.ApiRequest
 import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.ImageLoader
 import com.norrefen.utils.Logger
 import com.norrefen.utils.StatusBarUtils
+import com.norrefen.utils.visibaleOrGone
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import d.i.a.a.x.i_2
-import d.k.a.m_2
+import com.hjq.toast.ToastUtils
 
 import kotlinx.android.synthetic.main.activity_film_review_detail.*
 
@@ -133,14 +133,14 @@ class FilmReviewDetailActivity : BaseActivity() {
         tv_title_text.text = "影评详情"
 
         // Throws if no user info is stored in the session.
-        val userLogo = UserSessionManager.getUserinfo()!!.picture
+        val userLogo = UserSession.userInfo!!.picture
         var ivAvatar: ImageView = findViewById(R.id.iv_my_avatar)
         // The avatar is loaded only when the activity passes assertValidRequest.
         if (ActivityCompatHelper.assertValidRequest(this)) {
             Glide.with(this)
                 .asBitmap()
                 .load(userLogo)
-                .b()
+                .centerCrop()
                 // 添加圆形
                 .apply(RequestOptions().circleCrop())
                 .placeholder(R.drawable.ps_image_placeholder)
@@ -161,8 +161,8 @@ class FilmReviewDetailActivity : BaseActivity() {
         rv_comment.adapter = commentAdapter
         commentAdapter.setOnSingleViewClickListener(CommentClickListener(this))
 
-        refreshLayout.j0 = RefreshListener(this)
-        refreshLayout.B(LoadMoreListener(this))
+        refreshLayout.setOnRefreshListener(RefreshListener(this))
+        refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
         rv_pic.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
@@ -216,24 +216,24 @@ class FilmReviewDetailActivity : BaseActivity() {
         CommentPresenter(object : ReleCommentCallback {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(list: List<CommentDetailVO>?, page: PageVO?) {
-                if (refreshLayout.v()) {
-                    refreshLayout.p()
+                if (refreshLayout.isRefreshing) {
+                    refreshLayout.finishRefresh()
                 }
-                if (refreshLayout.u()) {
-                    refreshLayout.h()
+                if (refreshLayout.isLoading) {
+                    refreshLayout.finishLoadMore()
                 }
 
                 if (page != null) {
                     // Assumes pages of 10 comments. More pages remain only when the total exceeds
                     // 10 and the pages fetched so far do not yet reach it. For example, a total of
-                    // 25 gives true at pageIndex 2 (20 ≤ 25) and false at pageIndex 3 (30 > 25).
+                    // 25 gives true at pageIndex 2 (20 < 25) and false at pageIndex 3 (30 > 25).
                     // Any total of 10 or less gives false.
-                    hasMore = page.total > 10 && pageIndex * 10 <= page.total
-                    refreshLayout.z(hasMore)
+                    hasMore = page.total > 10 && pageIndex * 10 < page.total
+                    refreshLayout.setEnableLoadMore(hasMore)
                 }
                 if (list != null) {
-                    i_2.f1(iv_empty, false)
-                    i_2.f1(rv_comment, true)
+                    iv_empty.visibaleOrGone(false)
+                    rv_comment.visibaleOrGone(true)
                     // A first or refreshed page replaces the list; a load-more page is appended.
                     // loadingMore must be set before this runs, or a next page wipes what is
                     // shown.
@@ -243,21 +243,21 @@ class FilmReviewDetailActivity : BaseActivity() {
                     commentList.addAll(list)
                     commentAdapter.notifyDataSetChanged()
                 } else {
-                    refreshLayout.z(false)
-                    i_2.f1(iv_empty, true)
-                    i_2.f1(rv_comment, false)
+                    refreshLayout.setEnableLoadMore(false)
+                    iv_empty.visibaleOrGone(true)
+                    rv_comment.visibaleOrGone(false)
                 }
             }
 
             // On failure the lists and visibility are left unchanged.
-            override fun onError(message: String?) {
-                if (refreshLayout.v()) {
-                    refreshLayout.p()
+            override fun onFailure(message: String?) {
+                if (refreshLayout.isRefreshing) {
+                    refreshLayout.finishRefresh()
                 }
-                if (refreshLayout.u()) {
-                    refreshLayout.h()
+                if (refreshLayout.isLoading) {
+                    refreshLayout.finishLoadMore()
                 }
-                refreshLayout.z(false)
+                refreshLayout.setEnableLoadMore(false)
             }
         }).getFilmReviewComments(filmReviewId, pageIndex)
     }
@@ -269,17 +269,17 @@ class FilmReviewDetailActivity : BaseActivity() {
         CommentPresenter(object : ReleCommentCallback {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(list: List<CommentDetailVO>?, page: PageVO?) {
-                if (dialogRefreshLayout.v()) {
-                    dialogRefreshLayout.p()
+                if (dialogRefreshLayout.isRefreshing) {
+                    dialogRefreshLayout.finishRefresh()
                 }
-                if (dialogRefreshLayout.u()) {
-                    dialogRefreshLayout.h()
+                if (dialogRefreshLayout.isLoading) {
+                    dialogRefreshLayout.finishLoadMore()
                 }
                 if (page != null) {
                     // Same page-of-10 rule as the comment list, counted with replyPageIndex. A
                     // total of 15 gives true at replyPageIndex 1 and false at 2.
-                    hasMoreReplies = page.total > 10 && replyPageIndex * 10 <= page.total
-                    dialogRefreshLayout.z(hasMoreReplies)
+                    hasMoreReplies = page.total > 10 && replyPageIndex * 10 < page.total
+                    dialogRefreshLayout.setEnableLoadMore(hasMoreReplies)
                 }
                 if (list != null) {
                     if (!loadingMoreReplies) {
@@ -296,14 +296,14 @@ class FilmReviewDetailActivity : BaseActivity() {
             }
 
             // On failure the current replies are kept.
-            override fun onError(message: String?) {
-                if (dialogRefreshLayout.v()) {
-                    dialogRefreshLayout.p()
+            override fun onFailure(message: String?) {
+                if (dialogRefreshLayout.isRefreshing) {
+                    dialogRefreshLayout.finishRefresh()
                 }
-                if (dialogRefreshLayout.u()) {
-                    dialogRefreshLayout.h()
+                if (dialogRefreshLayout.isLoading) {
+                    dialogRefreshLayout.finishLoadMore()
                 }
-                dialogRefreshLayout.z(false)
+                dialogRefreshLayout.setEnableLoadMore(false)
             }
         }).getCommentReplies(commentPage, 1, replyPageIndex)
     }
@@ -325,9 +325,9 @@ class FilmReviewDetailActivity : BaseActivity() {
                     tv_film_name.text = detail.topicCon
                     // "0" hides the follow button. Any other value shows it, styled by followFlag.
                     if (detail.isOneself == "0") {
-                        i_2.f1(tv_focus, false)
+                        tv_focus.visibaleOrGone(false)
                     } else {
-                        i_2.f1(tv_focus, true)
+                        tv_focus.visibaleOrGone(true)
                         // A followFlag outside "0", "1" and "2" leaves the button's current text
                         // and colours unchanged.
                         when (detail.followFlag) {
@@ -377,16 +377,16 @@ class FilmReviewDetailActivity : BaseActivity() {
                         // always runs.
                         val picArray = detail.photo!!.split(",")
                         if (picArray.size > 1) {
-                            i_2.f1(rv_pic, true)
-                            i_2.f1(iv_pic, false)
+                            rv_pic.visibaleOrGone(true)
+                            iv_pic.visibaleOrGone(false)
                             picList.clear()
                             for (url in picArray) {
                                 // Each entry carries the full URL list and count alongside its own
                                 // URL.
                                 var picVO = CampusPicVO(
-                                    picUrl = url,
-                                    totalCount = picArray.size,
-                                    urlList = ArrayList(picArray)
+                                    pic = url,
+                                    picList = ArrayList(picArray),
+                                    maxCount = picArray.size
                                 )
                                 picList.add(picVO)
                             }
@@ -395,8 +395,8 @@ class FilmReviewDetailActivity : BaseActivity() {
                             if (firstLoad)
                                 picAdapter.notifyDataSetChanged()
                         } else if (picArray.size == 1) {
-                            i_2.f1(rv_pic, false)
-                            i_2.f1(iv_pic, true)
+                            rv_pic.visibaleOrGone(false)
+                            iv_pic.visibaleOrGone(true)
                             // Only the first load draws the single picture. The preview click
                             // listener is replaced on every load.
                             if (firstLoad)
@@ -416,17 +416,17 @@ class FilmReviewDetailActivity : BaseActivity() {
                             )
                         }
                     } else {
-                        i_2.f1(rv_pic, false)
-                        i_2.f1(iv_pic, false)
+                        rv_pic.visibaleOrGone(false)
+                        iv_pic.visibaleOrGone(false)
                     }
 
                     // 关闭首次加载标记
                     firstLoad = false
 
-                    // postId is read only when isList is true. Otherwise no EventMessage is built.
+                    // Only a screen opened from a list (isList) sends the detail back to update its row.
                     if (isList) {
                         EventBus.getDefault()
-                            .g(EventMessage(postId, detail))
+                            .post(EventMessage(EventMessage.TYPE_UPDATE_REVIEW, detail))
                     }
                 }
             }
@@ -462,11 +462,11 @@ class FilmReviewDetailActivity : BaseActivity() {
 
                 R.id.tv_comment -> {
                     // 未实名时不允许发布评论
-                    val isRealName = UserSessionManager.getIsRealname()
+                    val isRealName = UserSession.userInfo?.realStatus
                     // Posting is allowed only when the flag is exactly "0". Any other value,
                     // including null, stops here before the dialog opens.
                     if (isRealName != "0") {
-                        m_2.a("请先完成实名认证再发布评论")
+                        ToastUtils.show("请先完成实名认证再发布评论")
                         return
                     }
                     // 打开底部评论框

@@ -28,18 +28,18 @@ import com.norrefen.bean.GroupDynamicVO
 import com.norrefen.bean.PageVO
 import core.app.api.ReleaseApi
 import core.app.callback.CircleCallback
-import core.app.click.BaseClickListener
-import core.app.dialog.LoadingDialog
-import core.app.event.EventMessage
-import core.app.net.ParamEncoder
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.event.EventMessage
+import app.common.network.ParamEncoder
 import core.app.net.RetrofitClient
 import core.app.presenter.circle.CircleDetailObserver
-import core.app.presenter.circle.CommentPresenter
+import com.norrefen.net.campus.CommentPresenter
 import core.app.presenter.circle.DynamicListObserver
-import core.app.router.ActivityNavigator
+import com.norrefen.utils.ActivityNavigator
 import core.app.ui.adapter.delegate.DynamicDelegate
-import core.app.user.session.UserSession
-import core.toast.util.ToastUtils
+import com.norrefen.manager.user.UserSession
+import com.hjq.toast.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_group_detail.*
@@ -84,9 +84,9 @@ class GroupDetailActivity : EventActivity() {
         // filled in.
         if (ActivityCompatHelper.assertValidRequest(this)) {
             val options = RequestOptions()
-            options.s(DownsampleStrategy.b, d.g.a.m.v.c.k_2())
-            Glide.with(this).l().load(picture).b().apply(options)
-                .j(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(iv_avatar)
+            options.circleCrop()
+            Glide.with(this).asBitmap().load(picture).centerCrop().apply(options)
+                .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(iv_avatar)
         }
         tv_school.text = userInfo.schoolName
         tv_user_name.text = userInfo.alias
@@ -173,10 +173,10 @@ class GroupDetailActivity : EventActivity() {
                 if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
                 if (pageVO != null) {
                     val total = pageVO.total
-                    // Page size is 10. E.g. total 25: page 2 gives 20 ≤ 25, so more remain; page 3
+                    // Page size is 10. E.g. total 25: page 2 gives 20 < 25, so more remain; page 3
                     // gives 30 > 25, so load-more is disabled. A total of 10 or less always
                     // disables it.
-                    hasMore = total > 10 && pageIndex * 10 <= total
+                    hasMore = total > 10 && pageIndex * 10 < total
                     refreshLayout.setEnableLoadMore(hasMore)
                 }
                 if (groupDynamicVOS != null) {
@@ -195,7 +195,7 @@ class GroupDetailActivity : EventActivity() {
         val params = HashMap<String, Any>()
         params["circleId"] = groupId
         params["qryType"] = "1"
-        val body = ParamEncoder().buildPageParams(params, true, 1, 10)
+        val body = ParamEncoder().buildPageParams(params, true, pageIndex, 10)
         val requestBody = Gson().toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.getInstance().create("https://api.school-app.example", ReleaseApi::class.java)
             .getDynamicList(requestBody)

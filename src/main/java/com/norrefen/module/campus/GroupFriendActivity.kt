@@ -6,7 +6,10 @@ import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.norrefen.base.adapter.RAdapter
 import com.norrefen.base.adapter.RSingleDelegate
+import com.norrefen.bean.PageVO
 import com.norrefen.bean.ReportVO
+import com.norrefen.net.campus.CommentPresenter
+import core.app.net.ApiObserver
 import core.app.ui.campus.delegate.ReportDelegate
 import kotlinx.android.synthetic.main.activity_group_friend.*
 
@@ -32,11 +35,31 @@ class GroupFriendActivity : BaseActivity() {
 
         refreshLayout.setOnRefreshListener {
             pageIndex = 1
-
+            loadMembers()
         }
         refreshLayout.setOnLoadMoreListener {
             pageIndex++
+            loadMembers()
         }
+        loadMembers()
+    }
 
+    /** Page pageIndex of the circle's members (extra "id"); the first page replaces the list. */
+    fun loadMembers() {
+        CommentPresenter(object : ApiObserver<List<ReportVO>>() {
+            override fun onSuccess(data: List<ReportVO>?, page: PageVO?) {
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+                if (pageIndex == 1) reportList.clear()
+                reportList.addAll(data.orEmpty())
+                refreshLayout.setEnableLoadMore(page != null && pageIndex * 10 < page.total)
+                reportAdapter.notifyDataSetChanged()
+            }
+
+            override fun onFailure(message: String?) {
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
+            }
+        }).getMembers(intent.getIntExtra("id", defaultValue), pageIndex)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
-import core.app.click.BaseClickListener
+import com.norrefen.listener.BaseClickListener
 import kotlinx.android.synthetic.main.activity_group_vipify.*
 
 class GroupVerifyActivity : BaseActivity() {

@@ -9,9 +9,9 @@ import com.norrefen.base.adapter.OnItemListener
 import com.norrefen.base.adapter.RAdapter
 import com.norrefen.base.adapter.RSingleDelegate
 import com.norrefen.bean.PostFilmListVO
-import core.app.api.FilmApi
-import core.app.event.EventMessage
-import core.app.net.ParamEncoder
+import com.app.api.FilmApi
+import com.norrefen.event.EventMessage
+import app.common.network.ParamEncoder
 import core.app.net.RetrofitClient
 import core.app.presenter.film.FilmCallback
 import core.app.presenter.film.FilmPresenter

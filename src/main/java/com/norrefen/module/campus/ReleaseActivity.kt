@@ -21,22 +21,22 @@ import com.norrefen.base.EventActivity
 import com.norrefen.bean.PostFilmListVO
 import com.norrefen.bean.TopicVO
 import com.norrefen.widget.FullyGridLayoutManager
-import lib.app.dialog.LoadingDialog
-import lib.app.event.EventMessage
-import lib.app.listener.BaseClickListener
+import com.norrefen.widget.LoadingDialog
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
 import lib.app.module.campus.AdapterItemClickListener
 import lib.app.module.campus.ClipUploadCallback
 import lib.app.module.campus.FilmSubmitCallback
-import lib.app.module.campus.MediaGridAdapter
+import app.core.module.campus.MediaGridAdapter
 import lib.app.module.campus.MediaResultTask
 import lib.app.module.campus.ReleaseSubmitCallback
-import lib.app.net.comment.CommentPresenter
-import lib.app.net.upload.MediaUploader
-import lib.app.util.ActivityNavigator
-import lib.app.util.Logger
-import lib.app.util.StatusBarUtils
-import lib.toast.core.ToastUtils
-import lib.ui.kit.common.ext.visible
+import com.norrefen.net.campus.CommentPresenter
+import app.campus.presenter.upload.MediaUploader
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.Logger
+import com.norrefen.utils.StatusBarUtils
+import com.hjq.toast.ToastUtils
+import com.norrefen.utils.visible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -124,7 +124,7 @@ class ReleaseActivity : EventActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         mAdapter = MediaGridAdapter(this, selectedMedia)
-        mAdapter!!.maxSelectCount = 9
+        mAdapter!!.selectMax = 9
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         mAdapter!!.setOnItemClickListener(AdapterItemClickListener(this))
         // Exact title match picks the mode; film review leaves type unchanged because

@@ -65,8 +65,7 @@ class ReportActivity : BaseActivity() {
         setToolbarTitle("举报")
         // releId is 0 when the extra is absent.
         releId = intent.getIntExtra("releId", DEFAULT_FLAG)
-        // A missing title shows as the text "null".
-        title = intent.getStringExtra("title").toString()//标题
+        title = intent.getStringExtra("title") ?: ""//标题
         findViewById<TextView>(R.id.tv_name).text = title
         for (item in reasons) {
             val reportVO = ReportVO(item, false)

@@ -33,17 +33,17 @@ import com.norrefen.callback.ReleCommentCallback
 import com.norrefen.dialog.CommentInputDialog
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.manager.user.UserSession
-import com.norrefen.module.film.holder.CommentItemViewHolder
-import com.norrefen.module.film.holder.DialogCommentViewHolder
-import com.norrefen.module.home.holder.PicItemViewHolder
+import com.norrefen.module.comment.holder.CommentItemViewHolder
+import com.norrefen.module.comment.holder.DialogCommentViewHolder
+import com.norrefen.module.campus.holder.PicItemViewHolder
 import com.norrefen.module.mine.OtherHomeActivity
 import com.norrefen.net.api.ApiRequest
-import com.norrefen.net.presenter.CommentPresenter
+import com.norrefen.net.campus.CommentPresenter
 import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.StatusBarUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import d.i.a.a.x.i_2
-import d.k.a.m_2
+import com.norrefen.utils.visibaleOrGone
+import com.hjq.toast.ToastUtils
 
 class ReleDetailActivity : BaseActivity() {
 
@@ -191,16 +191,16 @@ class ReleDetailActivity : BaseActivity() {
                 }
                 if (pageVO != null) {
                     val total = pageVO.total
-                    // Pages are assumed to hold 10 items. With total 25, page 2 gives 20 <= 25, so
+                    // Pages are assumed to hold 10 items. With total 25, page 2 gives 20 < 25, so
                     // more pages remain, and page 3 gives 30 > 25, so there are none. A total of
                     // 10 or fewer always disables load-more. This check reads pageNum but never
                     // advances it.
-                    hasMoreComments = total > 10 && pageNum * 10 <= total
+                    hasMoreComments = total > 10 && pageNum * 10 < total
                     refreshLayout.setEnableLoadMore(hasMoreComments)
                 }
                 if (list != null) {
-                    i_2.f1(findViewById<LinearLayout>(R.id.iv_empty), false)
-                    i_2.f1(findViewById<RecyclerView>(R.id.rv_comment), true)
+                    findViewById<LinearLayout>(R.id.iv_empty).visibaleOrGone(false)
+                    findViewById<RecyclerView>(R.id.rv_comment).visibaleOrGone(true)
                     // A refresh (isLoadMore false) replaces the list, and a load-more appends the
                     // new page to it.
                     if (!isLoadMore) {
@@ -210,8 +210,11 @@ class ReleDetailActivity : BaseActivity() {
                     commentAdapter.notifyDataSetChanged()
                 } else {
                     refreshLayout.setEnableLoadMore(false)
-                    i_2.f1(findViewById<LinearLayout>(R.id.iv_empty), true)
-                    i_2.f1(findViewById<RecyclerView>(R.id.rv_comment), false)
+                    // During load-more the rows already shown are kept.
+                    if (!isLoadMore) {
+                        findViewById<LinearLayout>(R.id.iv_empty).visibaleOrGone(true)
+                        findViewById<RecyclerView>(R.id.rv_comment).visibaleOrGone(false)
+                    }
                 }
             }
 
@@ -246,8 +249,8 @@ class ReleDetailActivity : BaseActivity() {
                 if (pageVO != null) {
                     val total = pageVO.total
                     // Same page-of-10 rule as the comment list: with total 15 and replyPageNum 1,
-                    // 10 <= 15 keeps load-more on, and replyPageNum 2 turns it off.
-                    hasMoreReplies = total > 10 && replyPageNum * 10 <= total
+                    // 10 < 15 keeps load-more on, and replyPageNum 2 turns it off.
+                    hasMoreReplies = total > 10 && replyPageNum * 10 < total
                     dialogRefreshLayout.setEnableLoadMore(hasMoreReplies)
                 }
                 if (list != null) {
@@ -325,7 +328,7 @@ class ReleDetailActivity : BaseActivity() {
                     // Only a status of exactly "0" lets the user comment. Missing user info also
                     // blocks here, because null is not "0".
                     if (UserSession.instance.userInfo?.realNameStatus != "0") {
-                        m_2.a("请先完成实名认证再发布评论")
+                        ToastUtils.show("请先完成实名认证再发布评论")
                         return
                     }
                     commentDialog = CommentInputDialog(

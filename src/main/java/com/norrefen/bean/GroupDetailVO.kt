@@ -1,0 +1,4 @@
+package com.norrefen.bean
+
+/** The circle shown by GroupDetailActivity. */
+typealias GroupDetailVO = CircleDetailVO
