@@ -66,6 +66,7 @@ public final class BackendServer {
         AppRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        CampusRoutes.register(this);
     }
 
     /** Starts on a free port. */
