@@ -67,6 +67,7 @@ public final class BackendServer {
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         CampusRoutes.register(this);
+        TabRoutes.register(this);
     }
 
     /** Starts on a free port. */

@@ -174,7 +174,7 @@ public final class CampusRoutes {
         return post(st, p, r.userId());
     }
 
-    private static JsonObject post(Store st, JsonObject p, String viewer) {
+    static JsonObject post(Store st, JsonObject p, String viewer) {
         String id = s(p, "id"), anonymous = s(p, "anonymousFlag");
         JsonObject v = author(st, "0".equals(anonymous) ? "" : s(p, "userId"), viewer);
         v.addProperty("isOneself", s(p, "userId").equals(viewer) ? "0" : "1");
@@ -192,7 +192,7 @@ public final class CampusRoutes {
         return v;
     }
 
-    private static JsonObject review(Store st, JsonObject f, String viewer) {
+    static JsonObject review(Store st, JsonObject f, String viewer) {
         String id = s(f, "id");
         JsonObject v = author(st, s(f, "userId"), viewer);
         v.addProperty("id", f.get("id").getAsLong());
