@@ -1,6 +1,7 @@
 // Stand-in for the China Merchants Bank pay SDK (cmbapi, not served). The bank's app or page
 // cannot run here, so a request is answered at once with "not paid" (respCode -1), delivered the
-// way the bank's app returns: an intent to the paying activity (onNewIntent), read by handleIntent.
+// way the bank's app returns: an intent to the paying activity (started for a result, so it reaches
+// onActivityResult, or onNewIntent), read by handleIntent. Only tests set answerCode to 0 (paid).
 package cmbapi;
 
 import android.app.Activity;
@@ -9,7 +10,10 @@ import android.content.Intent;
 public final class CMBApiFactory {
     private static final String CODE = "cmbapi.respCode";
     private static final String MSG = "cmbapi.respMsg";
+    private static final int REQUEST = 0x434d;
     private static CMBApi api;
+    /** The answer every request gets: -1 not paid; only tests set 0 (paid). */
+    public static int answerCode = -1;
 
     private CMBApiFactory() {
     }
@@ -28,9 +32,9 @@ public final class CMBApiFactory {
 
             @Override
             public int sendReq(CMBRequest request) {
-                activity.startActivity(new Intent(activity, activity.getClass())
+                activity.startActivityForResult(new Intent(activity, activity.getClass())
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra(CODE, -1).putExtra(MSG, "未支付"));
+                        .putExtra(CODE, answerCode).putExtra(MSG, answerCode == 0 ? "支付成功" : "未支付"), REQUEST);
                 return 0;
             }
         };

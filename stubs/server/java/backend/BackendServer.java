@@ -64,8 +64,9 @@ public final class BackendServer {
         route("upload/image", false, this::upload);
         AccountRoutes.register(this);
         AppRoutes.register(this);
-        // Later domains: FilmRoutes.register(this); CampusRoutes.register(this);
-        // WalletRoutes.register(this); OrderRoutes.register(this); ...
+        FilmRoutes.register(this);
+        OrderRoutes.register(this);
+        // Later domains: CampusRoutes.register(this); WalletRoutes.register(this); ...
     }
 
     /** Starts on a free port. */
@@ -168,7 +169,8 @@ public final class BackendServer {
             }
             JsonObject base = body.has("base") && body.get("base").isJsonObject() ? body.getAsJsonObject("base") : new JsonObject();
             String token = text(base, "token");
-            if (!sign(text(base, "source"), text(base, "timestamp"), token).equals(text(base, "sign"))) {
+            // A plain JSON body (no envelope, as some screens send) is an anonymous request whose params are the body.
+            if (body.has("base") && !sign(text(base, "source"), text(base, "timestamp"), token).equals(text(base, "sign"))) {
                 throw new ApiError("400", "签名错误");
             }
             JsonObject user = store.userForToken(token);

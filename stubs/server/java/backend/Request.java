@@ -19,7 +19,7 @@ public final class Request {
     Request(String path, JsonObject body, Map<String, Multipart.Part> parts, JsonObject user, String baseUrl, Store store) {
         this.path = path;
         this.base = obj(body, "base");
-        this.params = obj(body, "params");
+        this.params = body != null && !body.has("base") && !body.has("params") ? body : obj(body, "params");
         this.page = obj(body, "page");
         this.user = user;
         this.baseUrl = baseUrl;

@@ -1,6 +1,9 @@
 package app.common.api
 
+import com.norrefen.bean.CouponListVO
+import com.norrefen.bean.CouponVO
 import com.norrefen.bean.FollowStatusVO
+import com.norrefen.bean.OrderStatusVO
 import com.norrefen.bean.ResultVO
 import com.norrefen.bean.UserInfoVO
 import io.reactivex.Observable
@@ -27,4 +30,16 @@ interface ApiService {
     /** params: userId; follows, or unfollows when already following. */
     @POST("user/follow")
     fun follow(@Body body: RequestBody): Observable<ResultVO<FollowStatusVO>>
+
+    /** Plain JSON {orderId} (no envelope): the order's pay state and the points it earned. */
+    @POST("order/payResult")
+    fun getOrderPayResult(@Body body: RequestBody): Observable<ResultVO<OrderStatusVO>>
+
+    /** The user's coupons, usable and not. */
+    @POST("coupon/list")
+    fun couponList(@Body body: RequestBody): Observable<ResultVO<CouponListVO>>
+
+    /** params: code; the coupon the redeem code gives. */
+    @POST("coupon/redeem")
+    fun redeemCoupon(@Body body: RequestBody): Observable<ResultVO<CouponVO>>
 }

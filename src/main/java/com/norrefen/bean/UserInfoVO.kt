@@ -118,6 +118,10 @@ data class UserInfoVO(
         var memAcyId: String
 
 ) : Serializable {
+    /** The real-name state under the names the order screens use ("0" = verified). */
+    val realNameFlag: String? get() = realStatus
+    val authStatus: String? get() = realStatus
+
     // Compares against schoolId, not the lower-case schoolid field, ignoring case.
     fun hasCurrentSchool(id: String): Boolean {
         return schoolId.equals(id, true)

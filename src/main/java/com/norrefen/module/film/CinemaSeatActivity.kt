@@ -14,17 +14,17 @@ import core.app.api.CinemaApi
 import core.app.data.request.DetailSubscriber
 import core.app.data.request.FilmRequest
 import core.app.data.request.SeatSubscriber
-import core.app.log.Logger
+import com.norrefen.utils.Logger
 import core.app.net.RetrofitClient
 import core.app.ui.film.BuyClickListener
 import core.app.ui.film.PictureListener
 import core.app.ui.film.SeatCallback
 import core.app.ui.film.SeatDetailCallback
 import core.app.ui.film.delegate.LockSeatDelegate
-import core.app.user.store.UserSession
+import com.norrefen.manager.user.UserSession
 import core.seat.choose.listener.SeatChooseListener
-import core.toast.util.ToastUtils
-import d.i.a.a.x.i
+import com.hjq.toast.ToastUtils
+import com.norrefen.utils.visibaleOrGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_cinema_seat.*
@@ -59,7 +59,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
         if (null == selectedSeats|| selectedSeats.size == 0) {
             tv_buy.text = ""
             tv_buy.isEnabled = false
-            i.f1(recyclerView, false)
+            recyclerView.visibaleOrGone(false)
         } else {
             lockedSeats.clear()
 
@@ -70,7 +70,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
 
             tv_buy.text = ""
             tv_buy.isEnabled = true
-            i.f1(recyclerView, true)
+            recyclerView.visibaleOrGone(true)
             seatAdapter.notifyDataSetChanged() //通知刷新
         }
 
@@ -94,7 +94,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
         val title = intent.getStringExtra("title") ?: ""
         setToolbarTitle(title)
 
-        seat_view.M = thumbnail_view
+        seat_view.seatThumbnailView = thumbnail_view
         seat_view.setOnChooseSeatListener(this)
         seat_view.seatState = 1
 

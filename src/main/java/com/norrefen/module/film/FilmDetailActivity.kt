@@ -12,20 +12,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.app.api.FilmApi
 import com.app.callback.ReviewCallback
-import com.app.event.EventMessage
-import com.app.listener.BaseClickListener
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
 import com.app.module.film.FilmDetailCallback
 import com.app.module.film.FilmStatusCallback
 import com.app.module.film.ReviewItemClickListener
 import com.app.module.film.ReviewSingleViewClickListener
 import com.app.module.film.adapter.ActorViewHolder
 import com.app.module.review.adapter.FilmReviewViewHolder
-import com.app.net.RetrofitClient
-import com.app.request.film.ApiRequest
+import core.app.net.RetrofitClient
+import com.norrefen.net.api.ApiRequest
 import com.app.request.review.FilmDetailObserver
 import com.app.request.review.ReviewListObserver
 import com.app.request.review.ReviewListRequest
-import com.app.router.ActivityNavigator
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.visibaleOrGone
 import com.google.gson.Gson
 import com.norrefen.R
 import com.norrefen.base.EventActivity
@@ -151,8 +152,8 @@ class FilmDetailActivity : EventActivity() {
 
         // load the film details
         val reviewListRequest = ReviewListRequest(FilmDetailCallback(this))
-        d.d.a.a.a.f(RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
-                .getFilmDetail(Gson().toJson(d.d.a.a.a.Q("filmId", filmId, d.d.a.a.a.d(reviewListRequest.paging), 0, 0))
+        (RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
+                .getFilmDetail(Gson().toJson(reviewListRequest.paging.encode(hashMapOf("filmId" to filmId), 0, 0))
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
@@ -237,11 +238,11 @@ class FilmDetailActivity : EventActivity() {
         if (status == "0") {
             tv_status.setText("想看")
             ll_like.setBackgroundResource(R.drawable.bg_view_yellow)
-            d.i.a.a.x.i_2.f1(iv_status, true)
+            iv_status.visibaleOrGone(true)
             tv_status.setTextColor(ContextCompat.getColor(this, R.color.text_brown))
         } else {
             ll_like.setBackgroundResource(R.drawable.bg_view_apricot)
-            d.i.a.a.x.i_2.f1(iv_status, false)
+            iv_status.visibaleOrGone(false)
             tv_status.setText("已想看")
             tv_status.setTextColor(ContextCompat.getColor(this, R.color.text_apricot))
         }
@@ -253,8 +254,8 @@ class FilmDetailActivity : EventActivity() {
                 // A null or empty result shows the empty view and leaves the previous reviews in
                 // the list.
                 if (all != null && all.isNotEmpty()) {
-                    d.i.a.a.x.i_2.f1(rv_film, true)
-                    d.i.a.a.x.i_2.f1(ll_empty, false)
+                    rv_film.visibaleOrGone(true)
+                    ll_empty.visibaleOrGone(false)
 
                     // Cleared and refilled in place, so each load replaces the list instead of
                     // appending to it.
@@ -263,8 +264,8 @@ class FilmDetailActivity : EventActivity() {
 
                     reviewAdapter.run { notifyDataSetChanged() }
                 } else {
-                    d.i.a.a.x.i_2.f1(rv_film, false)
-                    d.i.a.a.x.i_2.f1(ll_empty, true)
+                    rv_film.visibaleOrGone(false)
+                    ll_empty.visibaleOrGone(true)
                 }
             }
 
@@ -273,8 +274,8 @@ class FilmDetailActivity : EventActivity() {
 
             }
         })
-        d.d.a.a.a.f(RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
-                .getFilmReviews(Gson().toJson(d.d.a.a.a.Q("filmId", filmId, d.d.a.a.a.d(listRequest.paging), 0, 0))
+        (RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
+                .getFilmReviews(Gson().toJson(listRequest.paging.encode(hashMapOf("filmId" to filmId), 0, 0))
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))

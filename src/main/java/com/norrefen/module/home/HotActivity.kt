@@ -12,17 +12,17 @@ import com.norrefen.bean.CinemaShowVO
 import com.norrefen.bean.HotShowVO
 import com.norrefen.bean.NoticeFilmVO
 import com.norrefen.bean.ShowDataVO
-import com.norrefen.data.session.UserSession
+import com.norrefen.manager.user.UserSession
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.module.film.CommingFilmActivity
 import com.norrefen.module.film.adapter.CinemaShowDelegate
 import com.norrefen.module.home.adapter.NoticeFilmDelegate
 import com.norrefen.module.home.banner.HotBannerAdapter
-import com.norrefen.navigation.ActivityNavigator
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.visibaleOrGone
 import com.norrefen.presenter.hot.HotShowPresenter
 import com.norrefen.presenter.show.ShowDataPresenter
 import com.tencent.mmkv.MMKV
-import d.i.a.a.x.i_2
 import kotlinx.android.synthetic.main.activity_hot.*
 
 class HotActivity : BaseActivity() {
@@ -35,7 +35,6 @@ class HotActivity : BaseActivity() {
     var cinemaShows: MutableList<CinemaShowVO> = arrayListOf()
     var cinemaShowAdapter = RAdapter(cinemaShows, RSingleDelegate(CinemaShowDelegate::class.java))
     var schoolId = ""
-    val compositeHelper = h.a.a.a.a()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -44,7 +43,7 @@ class HotActivity : BaseActivity() {
         selectedIndex = intent.getIntExtra("", 0)
         if (iv_title != null) {
             iv_title.setImageResource(2131558411)
-            i_2.f1(tv_title, false)
+            tv_title.visibaleOrGone(false)
         }
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -98,11 +97,11 @@ class HotActivity : BaseActivity() {
                 }
             }
             if (activity.cinemaShows.size > 0) {
-                i_2.f1(activity.rv_film, true)
-                i_2.f1(activity.ll_empty, false)
+                activity.rv_film.visibaleOrGone(true)
+                activity.ll_empty.visibaleOrGone(false)
             } else {
-                i_2.f1(activity.rv_film, false)
-                i_2.f1(activity.ll_empty, true)
+                activity.rv_film.visibaleOrGone(false)
+                activity.ll_empty.visibaleOrGone(true)
             }
             activity.cinemaShowAdapter.notifyDataSetChanged()
         }
@@ -129,12 +128,10 @@ class HotActivity : BaseActivity() {
         banner_view.setAutoPlay(false)
         banner_view.setAdapter(HotBannerAdapter(this))
         banner_view.setIndicatorVisibility(View.GONE)
-        banner_view.s(banner_view.resources.getDimensionPixelOffset(2131099863))
-        banner_view.t(banner_view.resources.getDimensionPixelOffset(2131100239), banner_view.resources.getDimensionPixelOffset(2131100239))
-        banner_view.r(true)
+        banner_view.setPageMargin(banner_view.resources.getDimensionPixelOffset(2131099863))
+        banner_view.setRevealWidth(banner_view.resources.getDimensionPixelOffset(2131100239), banner_view.resources.getDimensionPixelOffset(2131100239))
         banner_view.setPageStyle(8)
-        banner_view.h.a().n.c = 4
-        banner_view.k = HotBannerListener(this)
+        banner_view.registerOnPageChangeCallback(HotBannerListener(this))
         banner_view.setOnPageClickListener(HomeBannerClickListener(this))
         banner_view.setInterval(5000)
         banner_view.create()

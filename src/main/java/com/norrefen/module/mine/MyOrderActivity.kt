@@ -3,12 +3,12 @@ package com.norrefen.module.mine
 import android.os.Bundle
 import android.view.animation.OvershootInterpolator
 import androidx.fragment.app.Fragment
-import app.common.module.mine.BackClickListener
+import com.norrefen.base.BackClickListener
 import app.common.module.mine.IndicatorPageListener
 import app.common.module.mine.OrderListFragment
 import app.common.module.mine.OrderTabAdapter
-import app.common.util.ActivityNavigator
-import app.common.util.StatusBarUtils
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.StatusBarUtils
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.norrefen.base.adapter.FragmentAdapter
@@ -44,7 +44,7 @@ class MyOrderActivity : BaseActivity() {
         // instead of being recreated.
         view_pager.offscreenPageLimit = fragments.size
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.adjustMode = true
+        commonNavigator.isAdjustMode = true
         commonNavigator.adapter = OrderTabAdapter(this)
         indicator.navigator = commonNavigator
         val scaleIndicator = FragmentContainerHelper(indicator)

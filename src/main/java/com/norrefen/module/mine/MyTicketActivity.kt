@@ -8,8 +8,8 @@ import app.common.model.api.ApiPresenter
 import app.common.module.mine.CommitClickListener
 import app.common.module.mine.adapter.CouponDelegate
 import app.common.network.ParamEncoder
-import app.common.network.RetrofitClient
-import app.common.presenter.request.ApiRequest
+import core.app.net.RetrofitClient
+import com.norrefen.net.api.ApiRequest
 import app.common.presenter.request.CouponListObserver
 import com.google.gson.Gson
 import com.norrefen.R

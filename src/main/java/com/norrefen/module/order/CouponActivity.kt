@@ -17,7 +17,7 @@ import common.app.module.order.NextClickListener
 import common.app.module.order.item.CanUseCouponItem
 import common.app.module.order.item.UnusableCouponItem
 import common.app.mvp.provider.NetProvider
-import common.app.network.RetrofitClient
+import core.app.net.RetrofitClient
 import common.app.presenter.coupon.CouponPresenter
 import common.app.presenter.coupon.CouponSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,10 +28,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class CouponActivity : BaseActivity() {
     var orderId = ""
     var unusedText = ""
-    private var canUseCoupons: MutableList<CouponVO> = ArrayList()
-    private var unusableCoupons: MutableList<CouponVO> = ArrayList()
-    private var canUseAdapter = RAdapter(canUseCoupons, RSingleDelegate(CanUseCouponItem::class.java))
-    private var unusableAdapter = RAdapter(unusableCoupons, RSingleDelegate(UnusableCouponItem::class.java))
+    var canUseCoupons: MutableList<CouponVO> = ArrayList()
+    var unusableCoupons: MutableList<CouponVO> = ArrayList()
+    var canUseAdapter = RAdapter(canUseCoupons, RSingleDelegate(CanUseCouponItem::class.java))
+    var unusableAdapter = RAdapter(unusableCoupons, RSingleDelegate(UnusableCouponItem::class.java))
 
     override fun shouldApplyDarkStatusBar(): Boolean {
         return true

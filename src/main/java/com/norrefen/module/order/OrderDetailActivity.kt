@@ -119,7 +119,7 @@ class OrderDetailActivity:BaseActivity() {
                     }else{
                         iv_qrcode.setImageResource(R.mipmap.icon_zhaopian_dai)
                         tv_qrcode.setTextColor(ContextCompat.getColor(this@OrderDetailActivity, R.color.color_cccccc))
-                        tv_qrcode.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //加删除线
+                        tv_qrcode.paint.flags = tv_qrcode.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //加删除线
                     }
 
                     // Product statuses other than "0", "1" and "2" keep whatever image the layout

@@ -17,10 +17,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.router.RouterFactory
-import pay.PayListener
-import pay.PayResult
-import pay.Router
+import cmbapi.CMBApi
+import cmbapi.CMBApiFactory
+import cmbapi.CMBEventHandler
+import cmbapi.CMBResponse
 import com.lihang.ShadowLayout
 import com.norrefen.R
 import com.norrefen.base.EventActivity
@@ -30,11 +30,11 @@ import com.norrefen.bean.OrderPayTypeVO
 import com.norrefen.bean.PaidInfoVO
 import com.norrefen.module.mine.EditUserActivity
 import com.tencent.mmkv.MMKV
-import core.ui.widget.common.ext.setVisible
-import core.toast.util.ToastUtils
-import core.app.listener.BaseClickListener
-import core.app.event.EventMessage
-import core.app.user.session.UserSession
+import com.norrefen.utils.setVisible
+import com.hjq.toast.ToastUtils
+import com.norrefen.listener.BaseClickListener
+import com.norrefen.event.EventMessage
+import com.norrefen.manager.user.UserSession
 import core.app.module.order.CouponEntryListener
 import core.app.module.order.LayoutHolder
 import core.app.module.order.PaidCountDownTimer
@@ -45,21 +45,20 @@ import core.app.module.order.RealNameListener
 import core.app.module.order.TermsClickSpan
 import core.app.mvp.binder.VisibilityBinder
 import core.app.mvp.presenter.PaidPresenter
-import core.app.util.ActivityNavigator
-import core.app.util.ImageLoader
-import core.app.util.Logger
-import core.app.util.StatusBarUtils
+import com.norrefen.utils.ActivityNavigator
+import com.norrefen.utils.ImageLoader
+import com.norrefen.utils.Logger
+import com.norrefen.utils.StatusBarUtils
 import core.app.callback.PaidInfoCallback
-import core.app.ui.LoadingDialog
-import core.app.ui.UiHelper
+import com.norrefen.widget.LoadingDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PaidActivity : EventActivity(), PayListener {
+class PaidActivity : EventActivity(), CMBEventHandler {
     var orderType = 0//0:新建支付单，1:修改支付单
     var pointsFlag = 0//积分是否可用，0:不可用 1:可用
     var countDownTimer: CountDownTimer? = null
-    var router: Router? = null
+    var router: CMBApi? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -107,8 +106,8 @@ class PaidActivity : EventActivity(), PayListener {
         dataLoaded = true
         // routePrefix and routeSuffix are initialized at construction, before onCreate runs, so
         // they are already set here.
-        router = RouterFactory.createRouter(this, routePrefix + routeSuffix)
-        router!!.bind(intent, this)
+        router = CMBApiFactory.createCMBAPI(this, routePrefix + routeSuffix)
+        router!!.handleIntent(intent, this)
         orderType = intent.getIntExtra("order_type", DEFAULT_VALUE)
         orderId = intent.getStringExtra("orderId") ?: ""
         val text =
@@ -167,7 +166,7 @@ class PaidActivity : EventActivity(), PayListener {
                         value.showDate + " " + value.showTime + "（" + value.dimensional + "）"
                     findViewById<TextView>(R.id.tv_seat).text = value.seatInfo
                     findViewById<TextView>(R.id.tv_price).text =
-                        value.count + "张 原价：¥" + value.filmAmount
+                        "${value.count}张 原价：¥${value.filmAmount}"
                     findViewById<TextView>(R.id.tv_address).text = value.cinemaName
                     findViewById<TextView>(R.id.tv_tips).text = value.hallName
                     findViewById<TextView>(R.id.tv_all_price).text = value.orderAmount
@@ -265,24 +264,24 @@ class PaidActivity : EventActivity(), PayListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Rebinds the router with the activity's own launch intent; the result data is not used.
-        router!!.bind(intent, this)
+        // Hands the result data (the CMB answer) to the router.
+        router!!.handleIntent(data, this)
     }
 
-    override fun onPayResult(result: PayResult?) {
+    override fun onResp(result: CMBResponse?) {
         LoadingDialog.dismiss(this)
         // Code 0 is the only result treated as paid; any other code shows the message and stays on
         // this screen.
-        if (result!!.code == 0) {
-            Logger.log("招行" + result.message)
+        if (result!!.respCode == 0) {
+            Logger.log("招行" + result.respMsg)
             ActivityNavigator.of(this@PaidActivity)
                 .target(PaySuccessActivity::class.java).putExtra("orderId", orderId)
                 .start()
             finish()
         } else {
-            Logger.log("招行" + result.code)
-            Logger.log("招行" + result.message)
-            ToastUtils.show("支付失败：" + result.message)
+            Logger.log("招行" + result.respCode)
+            Logger.log("招行" + result.respMsg)
+            ToastUtils.show("支付失败：" + result.respMsg)
         }
     }
 
@@ -293,7 +292,7 @@ class PaidActivity : EventActivity(), PayListener {
                 R.id.tv_buy -> {
                     //实名认证
                     if (UserSession.userInfo?.realNameFlag == "1") {//1未实名 0实名
-                        LoadingDialog.showConfirm(
+                        LoadingDialog.show(
                             this@PaidActivity,
                             "提示",
                             "因学校防疫要求，购票用户必须实名认证。",
@@ -376,9 +375,7 @@ class PaidActivity : EventActivity(), PayListener {
         super.onDestroy()
         // Clears the factory's shared router and stops the countdown, which holds this activity,
         // so neither outlives the screen.
-        if (RouterFactory.cachedRouter != null) {
-            RouterFactory.cachedRouter = null
-        }
+        CMBApiFactory.destroyCMBAPI()
         if (countDownTimer != null) {
             countDownTimer?.cancel()
             countDownTimer = null
@@ -387,7 +384,7 @@ class PaidActivity : EventActivity(), PayListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(eventMessage: EventMessage) {
-        // A PAY_SUCCESS event leads to the same success screen as onPayResult and the handler.
+        // A PAY_SUCCESS event leads to the same success screen as onResp and the handler.
         if (eventMessage.code == EventMessage.PAY_SUCCESS) {
             LoadingDialog.dismiss(this)
             ActivityNavigator.of(this@PaidActivity)
@@ -449,5 +446,4 @@ class PaidActivity : EventActivity(), PayListener {
     }
     val routePrefix = "<APP_ID_PREFIX>"
     val routeSuffix = "<APP_ID_SUFFIX>"
-    lateinit var helper: UiHelper
 }

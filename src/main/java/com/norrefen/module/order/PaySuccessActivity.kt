@@ -2,20 +2,20 @@ package com.norrefen.module.order
 
 import android.os.Bundle
 import android.view.View
-import app.core.api.ApiService
-import app.core.event.EventMessage
-import app.core.listener.BaseClickListener
-import app.core.net.RetrofitClient
+import app.common.api.ApiService
+import com.norrefen.event.EventMessage
+import com.norrefen.listener.BaseClickListener
+import core.app.net.RetrofitClient
 import app.core.presenter.pay.PayCallback
 import app.core.presenter.pay.PayPresenter
-import app.core.session.holder.UserSession
-import app.core.util.ActivityNavigator
+import com.norrefen.manager.user.UserSession
+import com.norrefen.utils.ActivityNavigator
 import app.core.view.pay.PayView
 import com.google.gson.Gson
 import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.norrefen.module.mine.EditUserActivity
-import d.i.a.a.x.i_2
+import com.norrefen.utils.visibaleOrGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_pay_success.*
@@ -37,7 +37,7 @@ class PaySuccessActivity : BaseActivity() {
         orderId = intent.getStringExtra("orderId") ?: ""
         // userInfo!! throws if the session has no user info. The flag passed here is true for any
         // authStatus other than "0".
-        i_2.f1(ll_renzheng, UserSession.store.userInfo!!.authStatus != "0")
+        ll_renzheng.visibaleOrGone(UserSession.store.userInfo!!.authStatus != "0")
         // All three views share one listener class. onSingleClick picks the action by view id, and
         // onFastClick does nothing.
         tv_home.setOnClickListener(SingleClickListener())

@@ -3,6 +3,8 @@ package com.norrefen.net.api
 import app.common.api.ApiService
 import app.common.model.api.ApiPresenter
 import app.common.network.ParamEncoder
+import com.app.api.FilmApi
+import com.norrefen.bean.CouponVO
 import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.PageVO
 import com.norrefen.bean.ResultVO
@@ -63,6 +65,22 @@ class ApiRequest(val callback: Any) : ApiPresenter {
 
     fun follow(userId: String) = followUser(userId)
     fun focusUser(userId: String) = followUser(userId)
+
+    /** Marks the film wanted ("1") or not ("0"); callback is an ApiObserver<Any>. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateStatus(filmId: String, status: String?) {
+        RetrofitClient.getInstance().create(BASE_URL, FilmApi::class.java)
+            .updateStatus(body(hashMapOf("filmId" to filmId, "status" to status)))
+            .onMain().subscribe(callback as ApiObserver<Any>)
+    }
+
+    /** Redeems a coupon code; callback is an ApiObserver<CouponVO>. */
+    @Suppress("UNCHECKED_CAST")
+    fun redeem(code: String) {
+        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
+            .redeemCoupon(body(hashMapOf("code" to code)))
+            .onMain().subscribe(callback as ApiObserver<CouponVO>)
+    }
 
     companion object {
         const val BASE_URL = "https://app.school.example"

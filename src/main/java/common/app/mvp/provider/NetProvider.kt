@@ -1,0 +1,6 @@
+package common.app.mvp.provider
+
+/** Told when a request starts. */
+interface NetProvider {
+    fun onRequestStart()
+}
