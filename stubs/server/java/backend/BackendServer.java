@@ -68,6 +68,8 @@ public final class BackendServer {
         ProfileRoutes.register(this);
         CampusRoutes.register(this);
         TabRoutes.register(this);
+        FilmRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Starts on a free port. */
@@ -170,7 +172,8 @@ public final class BackendServer {
             }
             JsonObject base = body.has("base") && body.get("base").isJsonObject() ? body.getAsJsonObject("base") : new JsonObject();
             String token = text(base, "token");
-            if (!sign(text(base, "source"), text(base, "timestamp"), token).equals(text(base, "sign"))) {
+            // A plain JSON body (no envelope, as some screens send) is an anonymous request whose params are the body.
+            if (body.has("base") && !sign(text(base, "source"), text(base, "timestamp"), token).equals(text(base, "sign"))) {
                 throw new ApiError("400", "签名错误");
             }
             JsonObject user = store.userForToken(token);

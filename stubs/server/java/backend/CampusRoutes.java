@@ -46,7 +46,6 @@ public final class CampusRoutes {
             return null;
         });
         server.route("campus/topics", false, r -> st.table("campus_topics"));
-        server.route("campus/filmList", false, r -> st.table("post_films"));
         server.route("campus/release", true, r -> publish(st, r, "0", r.str("type", "0"), ""));
         server.route("campus/releaseCircle", true, r -> {
             String circleId = r.need("circleId");
@@ -57,7 +56,7 @@ public final class CampusRoutes {
             JsonObject v = new JsonObject();
             v.addProperty("id", st.nextId());
             v.addProperty("userId", r.userId());
-            v.addProperty("filmId", row(st, "post_films", "filmId", r.need("filmId"), "电影不存在").get("filmId").getAsString());
+            v.addProperty("filmId", row(st, "films", "filmId", r.need("filmId"), "电影不存在").get("filmId").getAsString());
             v.addProperty("photo", r.str("photo", ""));
             v.addProperty("releContent", r.need("releContent"));
             v.addProperty("orderId", r.str("orderId", ""));
@@ -197,7 +196,7 @@ public final class CampusRoutes {
         JsonObject v = author(st, s(f, "userId"), viewer);
         v.addProperty("id", f.get("id").getAsLong());
         for (String k : new String[] {"filmId", "photo", "releContent", "createDate"}) v.addProperty(k, s(f, k));
-        JsonObject film = st.find("post_films", "filmId", s(f, "filmId"));
+        JsonObject film = st.find("films", "filmId", s(f, "filmId"));
         v.addProperty("topicCon", film == null ? "" : s(film, "filmName"));
         v.addProperty("commentNum", where(st, "campus_comments", c -> is(c, "1", id)).size());
         v.addProperty("likeNum", likes(st, "1", id, null));
@@ -254,7 +253,7 @@ public final class CampusRoutes {
         return null;
     }
 
-    private static int likes(Store st, String type, String id, String userId) {
+    static int likes(Store st, String type, String id, String userId) {
         return where(st, "campus_likes", l -> s(l, "type").equals(type) && s(l, "targetId").equals(id)
                 && (userId == null || s(l, "userId").equals(userId))).size();
     }

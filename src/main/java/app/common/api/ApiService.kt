@@ -1,7 +1,10 @@
 package app.common.api
 
+import com.norrefen.bean.CouponListVO
+import com.norrefen.bean.CouponVO
 import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.FollowVO
+import com.norrefen.bean.OrderStatusVO
 import com.norrefen.bean.ResultVO
 import com.norrefen.bean.UserInfoVO
 import io.reactivex.Observable
@@ -32,4 +35,15 @@ interface ApiService {
     /** params: followType "0" the users I follow, "1" my fans. */
     @POST("user/followList")
     fun getFollowList(@Body body: RequestBody): Observable<ResultVO<List<FollowVO>>>
+    /** Plain JSON {orderId} (no envelope): the order's pay state and the points it earned. */
+    @POST("order/payResult")
+    fun getOrderPayResult(@Body body: RequestBody): Observable<ResultVO<OrderStatusVO>>
+
+    /** The user's coupons, usable and not. */
+    @POST("coupon/list")
+    fun couponList(@Body body: RequestBody): Observable<ResultVO<CouponListVO>>
+
+    /** params: code; the coupon the redeem code gives. */
+    @POST("coupon/redeem")
+    fun redeemCoupon(@Body body: RequestBody): Observable<ResultVO<CouponVO>>
 }

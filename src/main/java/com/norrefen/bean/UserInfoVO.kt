@@ -121,6 +121,9 @@ data class UserInfoVO(
     /** "0" = verified (as realStatus). */
     val userIdentity: String? get() = realStatus
     val realNameStatus: String? get() = realStatus
+    /** The real-name state under the names the order screens use ("0" = verified). */
+    val realNameFlag: String? get() = realStatus
+    val authStatus: String? get() = realStatus
 
     // Compares against schoolId, not the lower-case schoolid field, ignoring case.
     fun hasCurrentSchool(id: String): Boolean {

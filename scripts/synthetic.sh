@@ -1,21 +1,10 @@
 #!/bin/bash
 # Run by Maven (exec-maven-plugin, phase generate-sources) from the project folder.
-#  1. mirrors src/main/java into target/src-main as symbolic links, leaving out the first-commit
-#     files named in the pom's excluded.sources (files whose gaps are not filled yet);
-#  2. writes the kotlinx.android.synthetic.main.<layout> accessors that 26 screens import:
-#     for each id in src/main/res/layout/<layout>.xml, `val Activity.<id>: <View class>`.
-# Usage: sources.sh "<excluded paths, blank-separated>"
+# Writes the kotlinx.android.synthetic.main.<layout> accessors that 26 screens import: for each id
+# in src/main/res/layout/<layout>.xml, `val Activity.<id>: <View class>`.
 set -euo pipefail
-T=$PWD/target
-rm -rf "$T/src-main" "$T/generated-sources/synthetic"
-mkdir -p "$T/src-main"
-excluded=" $(echo ${1:-}) "
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') | while read -r f; do
-  case "$excluded" in *" $f "*) continue ;; esac
-  mkdir -p "$T/src-main/$(dirname "$f")"
-  ln -s "$PWD/src/main/java/$f" "$T/src-main/$f"
-done
-{ grep -RhoE "import kotlinx\.android\.synthetic\.main\.[A-Za-z0-9_]+" "$T/src-main" || true; } | sed 's/.*\.//' | sort -u |
+rm -rf target/generated-sources/synthetic
+{ grep -RhoE "import kotlinx\.android\.synthetic\.main\.[A-Za-z0-9_]+" src/main/java || true; } | sed 's/.*\.//' | sort -u |
 python3 -c '
 import re, sys, os
 pkgs = {"View": "android.view", "ViewGroup": "android.view", "SurfaceView": "android.view",
