@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @After
-    fun logout() = UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
     private fun bar(a: MainActivity) = a.findViewById<EasyNavigationBar>(R.id.navigationBar)
     /** The tab cells: icon and title, then the badge. */
@@ -32,7 +32,7 @@ class MainActivityTest {
 
     @Test
     fun tabsSwitchAndTheMineTabNeedsLogin() {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = TestSupport.open(MainActivity::class.java)
         assertEquals(0, bar(a).currentPosition)
         cell(a, 1).performClick()
         assertEquals(1, bar(a).currentPosition)
@@ -46,7 +46,7 @@ class MainActivityTest {
     @Test
     fun theBadgeShowsTheServersUnreadCount() {
         TestSupport.login()
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = TestSupport.open(MainActivity::class.java)
         val badge = cell(a, 2).getChildAt(1) as TextView
         TestSupport.waitFor { badge.visibility == View.VISIBLE }
         assertEquals("2", badge.text.toString())
@@ -56,7 +56,7 @@ class MainActivityTest {
 
     @Test
     fun backTwiceLeavesOnceOnlyHints() {
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = TestSupport.open(MainActivity::class.java)
         a.onBackPressed()
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
@@ -67,7 +67,7 @@ class MainActivityTest {
     @Test
     fun anExpiredLoginLogsOutAndOpensLogin() {
         TestSupport.login()
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = TestSupport.open(MainActivity::class.java)
         EventBus.getDefault().post(EventMessage(EventMessage.LOGIN_EXPIRED, ""))
         assertNull(UserSession.userInfo)
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)

@@ -24,11 +24,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
     @After
-    fun logout() = UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
     private fun main(tab: Int): MainActivity {
         TestSupport.server
-        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val a = TestSupport.open(MainActivity::class.java)
         a.findViewById<EasyNavigationBar>(R.id.navigationBar).selectTab(tab, false)
         return a
     }
@@ -69,6 +69,7 @@ class TabsTest {
         a.findViewById<View>(R.id.tv_confess).performClick()
         assertEquals(LoginActivity::class.java.name, started(a).component!!.className)
         TestSupport.login()
+        Thread.sleep(600) // BaseClickListener takes a second tap within 500 ms as a fast click
         a.findViewById<View>(R.id.tv_confess).performClick()
         val release = started(a)
         assertEquals(ReleaseActivity::class.java.name, release.component!!.className)
@@ -81,11 +82,12 @@ class TabsTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tv_login).visibility)
         TestSupport.login()
         val b = main(2)
-        val name = b.findViewById<TextView>(R.id.tv_name)
+        val mine = b.supportFragmentManager.findFragmentByTag("tab2")!!.requireView()
+        val name = mine.findViewById<TextView>(R.id.tv_name)
         TestSupport.waitFor { name.text.isNotEmpty() }
         assertEquals("林小影", name.text.toString())
-        assertEquals(View.GONE, b.findViewById<View>(R.id.tv_login).visibility)
-        b.findViewById<View>(R.id.tv_fans_num).performClick()
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.tv_login).visibility)
+        mine.findViewById<View>(R.id.tv_fans_num).performClick()
         val follow = started(b)
         assertEquals(FollowActivity::class.java.name, follow.component!!.className)
         assertEquals("1", follow.getStringExtra("type"))

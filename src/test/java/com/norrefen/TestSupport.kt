@@ -1,11 +1,15 @@
 package com.norrefen
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import backend.BackendServer
 import com.google.gson.Gson
 import com.norrefen.bean.UserInfoVO
 import com.norrefen.manager.user.UserSession
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The backend stand-in, started once for all tests, and helpers to wait for its answers. */
 object TestSupport {
@@ -20,6 +24,19 @@ object TestSupport {
         val user = store.userByMobile(mobile).deepCopy()
         user.addProperty("token", store.issueToken(user.get("userId").asString))
         return Gson().fromJson(user, UserInfoVO::class.java).also { UserSession.userInfo = it }
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Starts an activity as the system would; closeAll() ends it, so it stops hearing events. */
+    fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
+
+    /** Ends the activities open() started and logs out. */
+    fun closeAll() {
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        opened.clear()
+        UserSession.logout()
     }
 
     /** Runs the main looper until check holds (requests answer on background threads). */

@@ -22,10 +22,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     @After
-    fun logout() = com.norrefen.manager.user.UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
-    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java,
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    private fun launch() = TestSupport.open(SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
 
     @Test
     fun firstLaunchAsksConsentAndAgreeingOpensMain() {

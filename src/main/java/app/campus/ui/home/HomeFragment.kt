@@ -71,6 +71,7 @@ data class HomeIndexVO(
  */
 class HomeFragment : Fragment() {
     var index: HomeIndexVO? = null
+    var posts: List<HomeSchoolReleVO>? = null
     val hotFilms = mutableListOf<HomeHotVO>()
     val hotAdapter = RAdapter(hotFilms, RSingleDelegate(HotFilmHolder::class.java))
     val rows = mutableListOf<HomeRow>()
@@ -133,7 +134,7 @@ class HomeFragment : Fragment() {
     }
 
     /** Shop products, tasks and the school's posts in one list, each row with where it leads. */
-    fun showRows(posts: List<HomeSchoolReleVO>?) {
+    fun showRows() {
         rows.clear()
         index?.products?.productList?.forEach { rows.add(HomeRow(it.mainPic, it.name, "¥${it.price}", it.productUrl, null)) }
         index?.tasks?.taskAcyList?.forEach { rows.add(HomeRow(it.picture, it.showText, it.prizeInfoDesc, it.taskUrl, null)) }
@@ -159,14 +160,18 @@ class HomeIndexCallback(private val fragment: HomeFragment) : ApiObserver<HomeIn
         fragment.hotFilms.clear()
         data?.hotFilms?.let { fragment.hotFilms.addAll(it) }
         fragment.hotAdapter.notifyDataSetChanged()
-        fragment.showRows(null)
+        fragment.showRows()
     }
 
     override fun onFailure(message: String?) {}
 }
 
 class SchoolReleCallback(private val fragment: HomeFragment) : ApiObserver<List<HomeSchoolReleVO>>() {
-    override fun onSuccess(data: List<HomeSchoolReleVO>?, page: PageVO?) = fragment.showRows(data)
+    override fun onSuccess(data: List<HomeSchoolReleVO>?, page: PageVO?) {
+        fragment.posts = data
+        fragment.showRows()
+    }
+
     override fun onFailure(message: String?) {}
 }
 
