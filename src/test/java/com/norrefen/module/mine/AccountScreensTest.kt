@@ -237,8 +237,7 @@ class AccountScreensTest {
         TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "身份证号码不正确" }
         assertEquals("1", user.get("realStatus").asString)
         val a = submit("110101200001011232")
-        TestSupport.waitFor { a.isFinishing }
-        assertEquals("0", user.get("realStatus").asString)
+        TestSupport.waitFor { a.isFinishing && user.get("realStatus").asString == "0" }
         assertEquals("0", UserSession.userInfo!!.realStatus)
     }
 
