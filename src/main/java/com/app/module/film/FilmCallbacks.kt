@@ -6,12 +6,15 @@ import com.hjq.toast.ToastUtils
 import com.norrefen.R
 import com.norrefen.base.adapter.OnItemListener
 import com.norrefen.base.adapter.OnSingleViewClickListener
+import com.norrefen.bean.CampusFilmReviewVO
 import com.norrefen.bean.FilmDetailVO
 import com.norrefen.bean.FollowStatusVO
+import com.norrefen.bean.LikeStatusVO
 import com.norrefen.bean.PageVO
 import com.norrefen.module.campus.FilmReviewDetailActivity
 import com.norrefen.module.film.FilmDetailActivity
 import com.norrefen.net.api.ApiRequest
+import com.norrefen.net.campus.CommentPresenter
 import com.norrefen.utils.ImageLoader
 import core.app.net.ApiObserver
 import kotlinx.android.synthetic.main.activity_film_detail.*
@@ -57,6 +60,7 @@ class ReviewItemClickListener(private val activity: FilmDetailActivity) : OnItem
 /** A review's follow button: follows or unfollows its author. */
 class ReviewSingleViewClickListener(private val activity: FilmDetailActivity) : OnSingleViewClickListener {
     override fun OnItemClick(view: View, position: Int) {
+        if (view.id == R.id.tv_like_count) return like(activity.reviews[position])
         if (view.id != R.id.tv_focus) return
         val author = activity.reviews[position].userId
         ApiRequest(object : ApiObserver<FollowStatusVO>() {
@@ -67,5 +71,18 @@ class ReviewSingleViewClickListener(private val activity: FilmDetailActivity) : 
 
             override fun onFailure(message: String?) = ToastUtils.show(message)
         }).followUser(author)
+    }
+
+    /** Likes the review, or takes the like back. */
+    private fun like(review: CampusFilmReviewVO) {
+        CommentPresenter(object : ApiObserver<LikeStatusVO>() {
+            override fun onSuccess(data: LikeStatusVO?, page: PageVO?) {
+                review.likeFlag = data?.status ?: review.likeFlag
+                review.likeNum = data?.likeNum ?: review.likeNum
+                activity.reviewAdapter.notifyDataSetChanged()
+            }
+
+            override fun onFailure(message: String?) = ToastUtils.show(message)
+        }).praise(review.filmId, "1")
     }
 }

@@ -129,6 +129,9 @@ class FilmScreensTest {
         val release = shadowOf(film).nextStartedActivity
         assertEquals(ReleaseActivity::class.java.name, release.component?.className)
         assertEquals(listOf("发影评", "F01", "山海之间"), listOf("title", "filmId", "type").map { release.getStringExtra(it) })
+        val likes = film.reviews[0].likeNum + 1
+        film.findViewById<RecyclerView>(R.id.rv_film).row(0).findViewById<View>(R.id.tv_like_count).performClick()
+        TestSupport.waitFor { texts(film.findViewById(R.id.rv_film)).contains("赞 $likes") }
         film.findViewById<RecyclerView>(R.id.rv_film).row(0).performClick()
         val review = shadowOf(film).nextStartedActivity
         assertEquals(FilmReviewDetailActivity::class.java.name, review.component?.className)

@@ -31,5 +31,8 @@ class FilmReviewViewHolder(v: View) : RViewHolder<CampusFilmReviewVO>(v) {
         val focus = text(R.id.tv_focus, if (review.followFlag == "1") "已关注" else "关注")
         focus.visibaleOrGone(UserSession.userInfo?.userId != review.userId)
         focus.setOnClickListener { adapter?.getOnSingleViewClickListener()?.OnItemClick(it, bindingAdapterPosition) }
+        itemView.findViewById<View>(R.id.tv_like_count).setOnClickListener {
+            adapter?.getOnSingleViewClickListener()?.OnItemClick(it, bindingAdapterPosition)
+        }
     }
 }
