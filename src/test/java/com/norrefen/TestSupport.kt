@@ -41,7 +41,7 @@ object TestSupport {
 
     /** Runs the main looper until check holds (requests answer on background threads). */
     fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return

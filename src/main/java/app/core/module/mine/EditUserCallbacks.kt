@@ -1,12 +1,12 @@
 package app.core.module.mine
 
 import android.app.Activity
-import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import app.campus.presenter.upload.MediaUploader
 import app.core.dialog.ActionSheetDialog
 import app.core.page.mine.UserUpdateCallback
+import com.app.util.engine.CoilEngine
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.github.gzuliyujiang.wheelpicker.SexPicker
@@ -19,7 +19,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CropFileEngine
-import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.norrefen.R
 import com.norrefen.bean.MajorVO
@@ -34,28 +33,8 @@ import core.app.net.ApiObserver
 fun pickPhoto(activity: Activity, camera: Boolean, crop: CropFileEngine) {
     val selector = PictureSelector.create(activity)
     if (camera) selector.openCamera(SelectMimeType.ofImage()).setCropEngine(crop).forResultActivity(909)
-    else selector.openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine)
+    else selector.openGallery(SelectMimeType.ofImage()).setImageEngine(CoilEngine)
         .setSelectionMode(SelectModeConfig.SINGLE).setMaxSelectNum(1).setCropEngine(crop).forResult(188)
-}
-
-/** The album's thumbnails and previews, loaded by Glide. */
-object GlideImageEngine : ImageEngine {
-    override fun loadImage(context: Context, url: String?, imageView: ImageView) {
-        Glide.with(context).load(url).into(imageView)
-    }
-
-    override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
-        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
-    }
-
-    override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) = loadGridImage(context, url, imageView)
-
-    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
-        Glide.with(context).load(url).apply(RequestOptions().centerCrop().override(200, 200)).into(imageView)
-    }
-
-    override fun pauseRequests(context: Context) = Glide.with(context).pauseRequests()
-    override fun resumeRequests(context: Context) = Glide.with(context).resumeRequests()
 }
 
 /** Saves fields of the profile card; the card stays open. */
