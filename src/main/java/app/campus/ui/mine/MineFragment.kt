@@ -95,7 +95,7 @@ class MineFragment : Fragment() {
 /** The server's copy of the user: kept in the session (with its token) and shown. */
 class UserInfoLoadedCallback(private val fragment: MineFragment) : ApiObserver<UserInfoVO>() {
     override fun onSuccess(data: UserInfoVO?, page: PageVO?) {
-        if (data == null || !UserSession.isLogin()) return
+        if (data == null || data.userId != UserSession.userInfo?.userId) return
         UserSession.userInfo = data
         fragment.show(data)
     }

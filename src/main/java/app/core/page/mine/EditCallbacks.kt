@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.EventBus
 open class UserUpdateCallback(private val activity: Activity, private val close: Boolean) : ApiObserver<UserInfoVO>() {
     override fun onSuccess(data: UserInfoVO?, page: PageVO?) {
         LoadingDialog.dismiss(activity)
-        if (data != null) UserSession.userInfo = data
+        // An answer that arrives after the user changed does not replace the new session.
+        if (data != null && data.userId == UserSession.userInfo?.userId) UserSession.userInfo = data
         EventBus.getDefault().post(EventMessage(EventMessage.USER_INFO_CHANGED, ""))
         if (close) activity.finish()
     }

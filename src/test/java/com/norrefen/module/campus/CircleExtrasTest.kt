@@ -43,9 +43,10 @@ class CircleExtrasTest {
 
     @Test
     fun circleMembersAreListed() {
+        val members = TestSupport.server.store().table("circle_members").count { it["circleId"].asString == "2" }
         val a = TestSupport.open(GroupFriendActivity::class.java, Intent().putExtra("id", 2))
-        TestSupport.waitFor { a.reportList.size == 2 }
-        assertTrue(a.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2)
+        TestSupport.waitFor { a.reportList.size == members }
+        assertEquals(members, a.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
