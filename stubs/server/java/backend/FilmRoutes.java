@@ -69,14 +69,14 @@ public final class FilmRoutes {
         return ids;
     }
 
-    private static String school(Request r) {
+    static String school(Request r) {
         String id = r.str("schoolId", "");
         if (id.isEmpty()) id = r.schoolId();
         if (id.isEmpty() && r.user() != null) id = r.user().get("schoolId").getAsString();
         return id;
     }
 
-    private static List<JsonObject> films(Store s, String status) {
+    static List<JsonObject> films(Store s, String status) {
         return s.table("films").stream().filter(f -> f.get("filmStatus").getAsString().equals(status)).toList();
     }
 

@@ -18,12 +18,9 @@ public final class TabRoutes {
         Store st = server.store();
         server.route("home/index", false, r -> {
             JsonObject home = Store.seed("home").getAsJsonObject().deepCopy();
-            String schoolId = schoolOf(r);
-            JsonObject school = st.find("schools", "schoolId", schoolId);
-            home.add("school", school);
+            home.add("school", st.find("schools", "schoolId", FilmRoutes.school(r)));
             JsonArray hot = new JsonArray();
-            for (JsonObject f : st.table("films")) {
-                if (!"1".equals(f.get("filmStatus").getAsString())) continue;
+            for (JsonObject f : FilmRoutes.films(st, "1")) {
                 JsonObject h = new JsonObject();
                 for (String k : new String[] {"filmId", "filmName", "picture", "catalog"}) h.add(k, f.get(k));
                 h.addProperty("number", hot.size() + 1);
@@ -33,7 +30,7 @@ public final class TabRoutes {
             return home;
         });
         server.route("home/schoolRele", false, r -> {
-            String schoolId = schoolOf(r);
+            String schoolId = FilmRoutes.school(r);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : st.table("campus_posts")) {
                 if (!ofSchool(st, p, schoolId)) continue;
@@ -85,13 +82,6 @@ public final class TabRoutes {
             }
             return r.paged(out);
         });
-    }
-
-    /** The school the app asks for, else the user's own. */
-    private static String schoolOf(Request r) {
-        String id = r.schoolId();
-        if ((id == null || id.isEmpty()) && r.user() != null) id = r.user().get("schoolId").getAsString();
-        return id == null ? "" : id;
     }
 
     /** Whether the author of row is of schoolId (any school when none is asked). */

@@ -29,12 +29,14 @@ object TestSupport {
     private val opened = mutableListOf<ActivityController<*>>()
 
     /** Starts an activity as the system would; closeAll() ends it, so it stops hearing events. */
-    fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
+    fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T {
+        server
+        return Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
+    }
 
     /** Ends the activities open() started and logs out. */
     fun closeAll() {
-        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        opened.reversed().forEach { if (!it.get().isDestroyed) runCatching { it.pause().stop().destroy() } }
         opened.clear()
         UserSession.logout()
     }

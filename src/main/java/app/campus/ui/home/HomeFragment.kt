@@ -213,8 +213,7 @@ class HotFilmHolder(v: View) : RViewHolder<HomeHotVO>(v) {
 /** A hot film opens the hot-films screen on that film. */
 class HotFilmClickListener(private val fragment: HomeFragment) : OnItemListener {
     override fun OnItemClick(position: Int) {
-        val activity = fragment.requireActivity()
-        activity.startActivity(android.content.Intent(activity, HotActivity::class.java).putExtra("", position))
+        ActivityNavigator.with(fragment.requireActivity()).to(HotActivity::class.java).addExtra("", position).start()
     }
 }
 

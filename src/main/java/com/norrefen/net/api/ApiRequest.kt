@@ -6,16 +6,12 @@ import app.common.network.ParamEncoder
 import app.core.callback.IntegralDetailCallback
 import app.core.callback.IntegralWithDrawCallback
 import com.app.api.FilmApi
-import com.norrefen.bean.CouponVO
-import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.IntegralDetailVO
 import com.norrefen.bean.IntegralWithDrawVO
 import com.norrefen.bean.MajorVO
 import com.norrefen.bean.OtherHomeVO
 import com.norrefen.bean.PageVO
-import com.norrefen.bean.QueryAccountVO
 import com.norrefen.bean.ResultVO
-import com.norrefen.bean.WithDrawDetailVO
 import com.norrefen.bean.SchoolVO
 import com.norrefen.bean.UserInfoVO
 import core.app.net.ApiObserver
@@ -46,6 +42,12 @@ class ApiRequest(val callback: Any) : ApiPresenter {
 
     private fun body(params: Map<String, Any?>?) = jsonBody(ParamEncoder().encode(params, 0, 0))
 
+    /** Posts params through request of api, and hands the answer to callback, an ApiObserver<T>. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <A, T> send(api: Class<A>, params: Map<String, Any?>?, request: A.(RequestBody) -> Observable<ResultVO<T>>) {
+        RetrofitClient.getInstance().create(BASE_URL, api).request(body(params)).onMain().subscribe(callback as ApiObserver<T>)
+    }
+
     /** The unread message count of the logged-in user, of the given type ("" for all). */
     fun query(type: String) {
         service().unreadCount(body(hashMapOf("type" to type))).onMain().subscribe(object : ApiObserver<Int>() {
@@ -58,20 +60,10 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     }
 
     /** Asks the server to text a login code to phone; callback is an ApiObserver<Any>. */
-    @Suppress("UNCHECKED_CAST")
-    fun sendCode(phone: String) {
-        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
-            .sendCode(jsonBody(ParamEncoder().encode(hashMapOf("mobile" to phone), 0, 0)))
-            .onMain().subscribe(callback as ApiObserver<Any>)
-    }
+    fun sendCode(phone: String) = send(ApiService::class.java, hashMapOf("mobile" to phone)) { sendCode(it) }
 
     /** Follows userId, or unfollows when already following; callback is an ApiObserver<FollowStatusVO>. */
-    @Suppress("UNCHECKED_CAST")
-    fun followUser(userId: String) {
-        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
-            .follow(body(hashMapOf("userId" to userId)))
-            .onMain().subscribe(callback as ApiObserver<FollowStatusVO>)
-    }
+    fun followUser(userId: String) = send(ApiService::class.java, hashMapOf("userId" to userId)) { follow(it) }
 
     fun follow(userId: String) = followUser(userId)
     fun focusUser(userId: String) = followUser(userId)
@@ -98,17 +90,12 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     }
 
     /** The user's withdrawal accounts; callback is an ApiObserver<List<QueryAccountVO>>. */
-    @Suppress("UNCHECKED_CAST")
-    fun queryAccountList() {
-        wallet().accounts(body(null)).onMain().subscribe(callback as ApiObserver<List<QueryAccountVO>>)
-    }
+    fun queryAccountList() = send(WalletApi::class.java, null) { accounts(it) }
 
     /** Withdraws amount (yuan) to the account; callback is an ApiObserver<WithDrawDetailVO>. */
-    @Suppress("UNCHECKED_CAST")
-    fun withdraw(accountId: Int, amount: String) {
-        wallet().withdraw(body(hashMapOf("accountId" to accountId, "amount" to amount)))
-            .onMain().subscribe(callback as ApiObserver<WithDrawDetailVO>)
-    }
+    fun withdraw(accountId: Int, amount: String) =
+        send(WalletApi::class.java, hashMapOf("accountId" to accountId, "amount" to amount)) { withdraw(it) }
+
     /** Profile endpoints; each answers into callback, an ApiObserver of the type named. */
     interface UserApi {
         @POST("user/update")
@@ -133,11 +120,8 @@ class ApiRequest(val callback: Any) : ApiPresenter {
         fun home(@Body body: RequestBody): Observable<ResultVO<OtherHomeVO>>
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> user(params: Map<String, Any?>, call: UserApi.(RequestBody) -> Observable<ResultVO<T>>) {
-        RetrofitClient.getInstance().create(BASE_URL, UserApi::class.java).call(body(params))
-            .onMain().subscribe(callback as ApiObserver<T>)
-    }
+    private fun <T> user(params: Map<String, Any?>, call: UserApi.(RequestBody) -> Observable<ResultVO<T>>) =
+        send(UserApi::class.java, params, call)
 
     /** Saves these fields of the logged-in user; answers the saved UserInfoVO. */
     fun post(params: HashMap<String, Any>) = user(params) { update(it) }
@@ -162,20 +146,11 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     fun userHome(userId: String) = user(hashMapOf("userId" to userId)) { home(it) }
 
     /** Marks the film wanted ("1") or not ("0"); callback is an ApiObserver<Any>. */
-    @Suppress("UNCHECKED_CAST")
-    fun updateStatus(filmId: String, status: String?) {
-        RetrofitClient.getInstance().create(BASE_URL, FilmApi::class.java)
-            .updateStatus(body(hashMapOf("filmId" to filmId, "status" to status)))
-            .onMain().subscribe(callback as ApiObserver<Any>)
-    }
+    fun updateStatus(filmId: String, status: String?) =
+        send(FilmApi::class.java, hashMapOf("filmId" to filmId, "status" to status)) { updateStatus(it) }
 
     /** Redeems a coupon code; callback is an ApiObserver<CouponVO>. */
-    @Suppress("UNCHECKED_CAST")
-    fun redeem(code: String) {
-        RetrofitClient.getInstance().create(BASE_URL, ApiService::class.java)
-            .redeemCoupon(body(hashMapOf("code" to code)))
-            .onMain().subscribe(callback as ApiObserver<CouponVO>)
-    }
+    fun redeem(code: String) = send(ApiService::class.java, hashMapOf("code" to code)) { redeemCoupon(it) }
 
     companion object {
         const val BASE_URL = "https://app.school.example"

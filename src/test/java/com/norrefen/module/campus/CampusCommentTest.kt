@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.norrefen.R
 import com.norrefen.TestSupport
-import com.norrefen.manager.user.UserSession
 import com.norrefen.module.campus.CampusPostTest.Companion.row
 import com.norrefen.module.film.CommentLoadMoreListener
 import com.norrefen.module.film.ReleDetailActivity
@@ -22,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,9 +31,9 @@ class CampusCommentTest {
     private val store get() = TestSupport.server.store()
 
     @After
-    fun logout() = UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
-    private fun detail(id: Int) = Robolectric.buildActivity(ReleDetailActivity::class.java, Intent().putExtra("releId", id)).setup().get()
+    private fun detail(id: Int) = TestSupport.open(ReleDetailActivity::class.java, Intent().putExtra("releId", id))
 
     private fun comments(store: String, targetId: String) =
         synchronized(this.store) { this.store.table(store).filter { it["targetId"]?.asString == targetId } }
@@ -78,8 +76,7 @@ class CampusCommentTest {
     @Test
     fun theAuthorDeletesTheirOwnComment() {
         TestSupport.login()
-        val a = Robolectric.buildActivity(CircleReleDetailActivity::class.java, Intent().putExtra("id", 4).putExtra("title", "本周片单投票"))
-            .setup().get()
+        val a = TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 4).putExtra("title", "本周片单投票"))
         a.findViewById<View>(R.id.tv_comment).performClick()
         send(a, "删掉我")
         TestSupport.waitFor { a.commentList.any { it.releContent == "删掉我" } }

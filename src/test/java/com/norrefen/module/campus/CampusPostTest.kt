@@ -11,7 +11,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrefen.R
 import com.norrefen.TestSupport
-import com.norrefen.manager.user.UserSession
 import com.norrefen.module.film.ReleDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,9 +37,9 @@ class CampusPostTest {
     }
 
     @After
-    fun logout() = UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
-    private fun release(title: String) = Robolectric.buildActivity(ReleaseActivity::class.java, Intent().putExtra("title", title)).setup().get()
+    private fun release(title: String) = TestSupport.open(ReleaseActivity::class.java, Intent().putExtra("title", title))
 
     private fun png(name: String) = LocalMedia().apply {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
@@ -67,7 +65,7 @@ class CampusPostTest {
 
         val post = synchronized(store) { store.table("campus_posts").first { it["releContent"].asString == "今晚操场露天电影" } }
         assertEquals(2, post["photo"].asString.split(",").size)
-        val detail = Robolectric.buildActivity(ReleDetailActivity::class.java, Intent().putExtra("releId", post["id"].asInt)).setup().get()
+        val detail = TestSupport.open(ReleDetailActivity::class.java, Intent().putExtra("releId", post["id"].asInt))
         TestSupport.waitFor { detail.picList.size == 2 }
         assertEquals("今晚操场露天电影", detail.findViewById<TextView>(R.id.tv_content).text)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rv_pic).visibility)
@@ -78,7 +76,7 @@ class CampusPostTest {
         val activity = release("表白墙")
         activity.findViewById<View>(R.id.ll_topic).performClick()
         val started = shadowOf(activity).nextStartedActivity
-        val topics = Robolectric.buildActivity(AllTopicAcitivity::class.java, started).setup().get()
+        val topics = TestSupport.open(AllTopicAcitivity::class.java, started)
         val list = topics.findViewById<RecyclerView>(R.id.recyclerView)
         TestSupport.waitFor { list.adapter!!.itemCount == 4 }
         row(list, 1).performClick()
@@ -89,8 +87,7 @@ class CampusPostTest {
 
     @Test
     fun aReportReachesTheServerWithItsReasons() {
-        val report = Robolectric.buildActivity(ReportActivity::class.java, Intent().putExtra("releId", 3).putExtra("title", "台灯转让"))
-            .setup().get()
+        val report = TestSupport.open(ReportActivity::class.java, Intent().putExtra("releId", 3).putExtra("title", "台灯转让"))
         report.findViewById<View>(R.id.tv_report).performClick()
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast())
         val reasons = report.findViewById<RecyclerView>(R.id.recyclerView)

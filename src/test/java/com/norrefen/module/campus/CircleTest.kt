@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.norrefen.R
 import com.norrefen.TestSupport
-import com.norrefen.manager.user.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +15,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,10 +31,10 @@ class CircleTest {
     }
 
     @After
-    fun logout() = UserSession.logout()
+    fun close() = TestSupport.closeAll()
 
     private fun circle(id: Int, name: String) =
-        Robolectric.buildActivity(GroupDetailActivity::class.java, Intent().putExtra("id", id)).setup().get().also { a ->
+        TestSupport.open(GroupDetailActivity::class.java, Intent().putExtra("id", id)).also { a ->
             TestSupport.waitFor { a.findViewById<TextView>(R.id.tv_title).text == name }
         }
 
@@ -57,7 +55,7 @@ class CircleTest {
         a.findViewById<View>(R.id.tv_post).performClick()
         val started = shadowOf(a).nextStartedActivity
         assertEquals(1, started.getIntExtra("id", 0))
-        val post = Robolectric.buildActivity(CircleReleaseActivity::class.java, started).setup().get()
+        val post = TestSupport.open(CircleReleaseActivity::class.java, started)
         post.findViewById<EditText>(R.id.et_title).setText("周末看什么")
         post.findViewById<EditText>(R.id.et_content).setText("投票开始")
         post.findViewById<View>(R.id.tv_release).performClick()

@@ -1,6 +1,5 @@
 package com.norrefen.module.film
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +9,6 @@ import com.norrefen.R
 import com.norrefen.TestSupport
 import com.norrefen.base.WebViewActivity
 import com.norrefen.listener.BaseClickListener
-import com.norrefen.manager.user.UserSession
 import com.norrefen.module.campus.FilmReviewDetailActivity
 import com.norrefen.module.campus.ReleaseActivity
 import com.norrefen.module.home.HotActivity
@@ -21,10 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource.toDataSource
 import xyz.doikki.videoplayer.player.VideoView
@@ -44,28 +40,13 @@ fun tap(v: View) {
     v.performClick()
 }
 
-/** The screens a test opens, closed after it (which takes them off the EventBus). */
-class Screens {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** Opens the screen against the backend stand-in (another test may have cleared api.base). */
-    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T {
-        System.setProperty("api.base", TestSupport.server.baseUrl())
-        return Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
-    }
-
-    fun close() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class FilmScreensTest {
     private val store = TestSupport.server.store()
-    private val screens = Screens()
 
     @After
     fun logout() {
-        screens.close()
-        UserSession.logout()
+        TestSupport.closeAll()
         MMKV.defaultMMKV().removeValueForKey("schoolId")
     }
 
@@ -75,7 +56,7 @@ class FilmScreensTest {
     @Test
     fun hotShowsTheSchoolsFilmsAndTheSelectedFilmsShowtimes() {
         MMKV.defaultMMKV().encode("schoolId", "S1001")
-        val hot = screens.open(HotActivity::class.java)
+        val hot = TestSupport.open(HotActivity::class.java)
         TestSupport.waitFor { hot.cinemaShows.isNotEmpty() && hot.noticeFilms.isNotEmpty() }
         assertEquals(listOf("山海之间", "夏日放映员", "星港夜航"), hot.hotShows.map { it.filmName })
         assertEquals(listOf("S0102", "S0101", "S0103"), hot.cinemaShows.map { it.seqno })
@@ -96,7 +77,7 @@ class FilmScreensTest {
     @Test
     fun hotHintsTheSchoolsCardToAUserWithout() {
         TestSupport.login("13900000002")
-        val hot = screens.open(HotActivity::class.java)
+        val hot = TestSupport.open(HotActivity::class.java)
         val hint = hot.findViewById<View>(R.id.ll_need_bind)
         TestSupport.waitFor { hint.visibility == View.VISIBLE && hot.hotShows.isNotEmpty() }
         assertEquals(listOf("星港夜航"), hot.hotShows.map { it.filmName })
@@ -112,7 +93,7 @@ class FilmScreensTest {
         val trailer = toDataSource("https://video.site.example/trailer/F01.mp4")
         ShadowMediaPlayer.addMediaInfo(trailer, ShadowMediaPlayer.MediaInfo(90_000, 0))
         val intent = Intent().putExtra("filmId", "F01")
-        val film = screens.open(FilmDetailActivity::class.java, intent)
+        val film = TestSupport.open(FilmDetailActivity::class.java, intent)
         TestSupport.waitFor { film.actors.isNotEmpty() && film.reviews.isNotEmpty() }
         assertEquals("山海之间", film.findViewById<TextView>(R.id.tv_film_name).text.toString())
         assertEquals(listOf("陈远山", "许知夏"), film.actors.map { it.actorName })
@@ -141,7 +122,7 @@ class FilmScreensTest {
     @Test
     fun comingFilmsAreListedByDateAndCanBeWanted() {
         TestSupport.login()
-        val coming = screens.open(CommingFilmActivity::class.java)
+        val coming = TestSupport.open(CommingFilmActivity::class.java)
         TestSupport.waitFor { coming.noticeFilms.isNotEmpty() }
         val week = java.time.LocalDate.now().plusDays(7).toString()
         val fortnight = java.time.LocalDate.now().plusDays(14).toString()

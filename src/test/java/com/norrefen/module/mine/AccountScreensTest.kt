@@ -29,13 +29,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -46,7 +43,6 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     private val store get() = TestSupport.server.store()
-    private val opened = mutableListOf<ActivityController<*>>()
 
     class Events {
         val codes = mutableListOf<Int>()
@@ -57,16 +53,8 @@ class AccountScreensTest {
         }
     }
 
-    @Before
-    fun server() {
-        System.setProperty("api.base", TestSupport.server.baseUrl())
-    }
-
     @After
-    fun close() {
-        opened.forEach { it.pause().stop().destroy() }
-        UserSession.logout()
-    }
+    fun close() = TestSupport.closeAll()
 
     /** A new account (a copy of seed user 10002 under this mobile and id), logged in. */
     private fun newUser(mobile: String): JsonObject {
@@ -78,8 +66,7 @@ class AccountScreensTest {
         return store.user(mobile)
     }
 
-    private fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
+    private fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T = TestSupport.open(c, intent)
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)

@@ -7,8 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import app.common.module.mine.OrderListFragment
 import com.norrefen.R
 import com.norrefen.TestSupport
-import com.norrefen.manager.user.UserSession
-import com.norrefen.module.film.Screens
 import com.norrefen.module.film.row
 import com.norrefen.module.film.tap
 import com.norrefen.module.order.OrderDetailActivity
@@ -25,19 +23,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersTest {
     private val store = TestSupport.server.store()
-    private val screens = Screens()
 
     @After
     fun logout() {
-        screens.close()
-        UserSession.logout()
+        TestSupport.closeAll()
     }
 
     @Test
     fun orderTabsListAllOrdersAndThoseToReview() {
         TestSupport.login()
         val mine = synchronized(store) { store.table("orders").filter { it["userId"].asString == "10001" }.map { it["orderId"].asString } }
-        val screen = screens.open(MyOrderActivity::class.java)
+        val screen = TestSupport.open(MyOrderActivity::class.java)
         val all = screen.fragments[0] as OrderListFragment
         TestSupport.waitFor { all.orders.isNotEmpty() }
         assertEquals(mine.sortedDescending(), all.orders.map { it.orderId }.sortedDescending())
@@ -59,7 +55,7 @@ class MyOrdersTest {
     @Test
     fun myTicketRedeemsACodeOnce() {
         TestSupport.login()
-        val screen = screens.open(MyTicketActivity::class.java)
+        val screen = TestSupport.open(MyTicketActivity::class.java)
         TestSupport.waitFor { screen.coupons.isNotEmpty() }
         assertEquals(listOf("CP1001", "CP1002", "CP1004"), screen.coupons.map { it.cardNumber }.filter { it < "CP2" }.take(3))
         fun redeem(code: String): String? {

@@ -17,9 +17,7 @@ import com.kokozu.widget.seatview.SeatView
 import com.norrefen.R
 import com.norrefen.TestSupport
 import com.norrefen.bean.LockSeatInfoVO
-import com.norrefen.manager.user.UserSession
 import com.norrefen.module.film.CinemaSeatActivity
-import com.norrefen.module.film.Screens
 import com.norrefen.module.film.row
 import com.norrefen.module.film.tap
 import com.norrefen.module.mine.EditUserActivity
@@ -37,19 +35,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TicketFlowTest {
     private val store = TestSupport.server.store()
-    private val screens = Screens()
 
     @After
     fun logout() {
-        screens.close()
-        UserSession.logout()
+        TestSupport.closeAll()
         CMBApiFactory.answerCode = -1
     }
 
     private fun order(id: String): JsonObject = synchronized(store) { store.find("orders", "orderId", id) }
 
     private fun seats(seqno: String): CinemaSeatActivity {
-        val seats = screens.open(CinemaSeatActivity::class.java, Intent().putExtra("seqno", seqno))
+        val seats = TestSupport.open(CinemaSeatActivity::class.java, Intent().putExtra("seqno", seqno))
         TestSupport.waitFor { seats.findViewById<SeatView>(R.id.seat_view).seats.isNotEmpty() }
         return seats
     }
@@ -70,7 +66,7 @@ class TicketFlowTest {
         rowCols.forEach { touch(seats.findViewById(R.id.seat_view), it.first, it.second) }
         click(seats, R.id.tv_buy)
         TestSupport.waitFor { shadowOf(seats).peekNextStartedActivity() != null }
-        val paid = screens.open(PaidActivity::class.java, shadowOf(seats).nextStartedActivity)
+        val paid = TestSupport.open(PaidActivity::class.java, shadowOf(seats).nextStartedActivity)
         TestSupport.waitFor { paid.orderPayTypes.isNotEmpty() }
         return paid
     }
@@ -117,7 +113,7 @@ class TicketFlowTest {
         TestSupport.login()
         val paid = checkout("S0101", 4 to 3, 4 to 4)
         click(paid, R.id.ll_coupon)
-        val coupons = screens.open(CouponActivity::class.java, shadowOf(paid).nextStartedActivity)
+        val coupons = TestSupport.open(CouponActivity::class.java, shadowOf(paid).nextStartedActivity)
         TestSupport.waitFor { coupons.canUseCoupons.isNotEmpty() }
         assertEquals(listOf("CP1001", "CP1002"), coupons.canUseCoupons.map { it.cardNumber })
         assertEquals(listOf("CP1003", "CP1004"), coupons.unusableCoupons.map { it.cardNumber })
@@ -148,10 +144,10 @@ class TicketFlowTest {
         val success = shadowOf(paid).nextStartedActivity
         assertTrue(paid.isFinishing)
         OrderRoutes.payNotify(store, paid.orderId)
-        val result = screens.open(PaySuccessActivity::class.java, success)
+        val result = TestSupport.open(PaySuccessActivity::class.java, success)
         TestSupport.waitFor { text(result, R.id.tv_pay_status) == "支付成功" }
         click(result, R.id.tv_order)
-        val detail = screens.open(OrderDetailActivity::class.java, shadowOf(result).nextStartedActivity)
+        val detail = TestSupport.open(OrderDetailActivity::class.java, shadowOf(result).nextStartedActivity)
         TestSupport.waitFor { text(detail, R.id.tv_next) == "申请退票" }
         assertEquals("3排1座 3排2座", text(detail, R.id.tv_seat))
         assertEquals("实付金额：¥78.0", text(detail, R.id.tv_price))
