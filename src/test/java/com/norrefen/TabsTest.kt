@@ -3,12 +3,15 @@ package com.norrefen
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.yunxin.kit.conversationkit.ui.page.ConversationActivity
 import com.next.easynavigation.view.EasyNavigationBar
 import com.norrefen.manager.user.UserSession
 import com.norrefen.module.campus.GroupDetailActivity
 import com.norrefen.module.campus.ReleaseActivity
 import com.norrefen.module.film.ReleDetailActivity
 import com.norrefen.module.home.HotActivity
+import com.norrefen.module.mine.EditInfoActivity
+import com.norrefen.module.mine.EditUserActivity
 import com.norrefen.module.mine.FollowActivity
 import com.norrefen.module.mine.LoginActivity
 import com.norrefen.module.mine.SchoolListActivity
@@ -91,5 +94,16 @@ class TabsTest {
         val follow = started(b)
         assertEquals(FollowActivity::class.java.name, follow.component!!.className)
         assertEquals("1", follow.getStringExtra("type"))
+        for ((registered, form) in listOf(true to EditUserActivity::class.java, false to EditInfoActivity::class.java)) {
+            UserSession.userInfo!!.regStatus = registered
+            Thread.sleep(600)
+            mine.findViewById<View>(R.id.ll_user).performClick()
+            val edit = started(b)
+            assertEquals(form.name, edit.component!!.className)
+            assertEquals(!registered, edit.hasExtra("data"))
+        }
+        Thread.sleep(600)
+        mine.findViewById<View>(R.id.tv_messages).performClick()
+        assertEquals(ConversationActivity::class.java.name, started(b).component!!.className)
     }
 }

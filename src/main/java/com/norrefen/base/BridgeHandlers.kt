@@ -2,7 +2,9 @@ package com.norrefen.base
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Message
 import cmbapi.CMBRequest
+import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.jsbridge.JsBridge
@@ -26,7 +28,7 @@ class UserDataHandler : JsBridge.BridgeHandler {
 }
 
 /**
- * "payData" {orderId, payType: "wechat" | "cmb", and the OrderPayInfoVO fields of that channel}:
+ * "payData" {orderId, payType: "wechat" | "alipay" | "cmb", and the OrderPayInfoVO fields of that channel}:
  * pays the page's order; the result reaches the page through the activity's jsCallback.
  */
 class PayHandler(private val activity: WebViewActivity) : JsBridge.BridgeHandler {
@@ -44,6 +46,10 @@ class PayHandler(private val activity: WebViewActivity) : JsBridge.BridgeHandler
                 }
                 if (!api.isWXAppInstalled || !api.sendReq(req)) fail("请先安装微信")
             }
+            "alipay" -> Thread {
+                val result = PayTask(activity).payV2(pay.zfbResult, true)
+                activity.resultHandler.sendMessage(Message.obtain(activity.resultHandler, activity.payResultWhat, result))
+            }.start()
             "cmb" -> activity.router?.sendReq(CMBRequest().apply {
                 requestData = pay.requestData; CMBJumpAppUrl = pay.CMBJumpAppUrl; CMBH5Url = pay.CMBH5Url
                 isShowNavigationBar = pay.isShowNavigationBar

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.norrefen.R
+import com.norrefen.TestSupport
 import com.norrefen.bean.UserInfoVO
 import com.norrefen.event.EventMessage
 import com.norrefen.manager.user.UserSession
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
@@ -77,5 +79,15 @@ class WebViewActivityTest {
         EventBus.getDefault().post(EventMessage(EventMessage.PAY_SUCCESS, null))
         callFromPage(webView, "goToBack", "", "")
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun pageIsToldAnUnpaidAlipayPayment() {
+        val webView = open("https://h5.example/shop.html")
+        callFromPage(webView, "payData", """{"orderId":"o-8","payType":"alipay","zfbResult":"app_id=1&sign=s"}""", "cb3")
+        TestSupport.waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("cb3") == true }
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"payCode\":-1") && js.contains("\"orderId\":\"o-8\""))
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

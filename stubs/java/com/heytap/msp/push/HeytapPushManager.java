@@ -1,19 +1,12 @@
-// Stand-in for the Heytap (OPPO) push SDK (not served; a push service): records that it was initialised.
+// Stand-in for the Heytap (OPPO) push SDK (not served; a push service): initialising does nothing here.
 package com.heytap.msp.push;
 
 import android.content.Context;
 
 public final class HeytapPushManager {
-    private static boolean initialized;
-
     private HeytapPushManager() {
     }
 
     public static void init(Context context, boolean debug) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.netease.yunxin.kit.conversationkit.ui.page.ConversationActivity
 import com.norrefen.R
 import com.norrefen.base.WebViewActivity
 import com.norrefen.bean.PageVO
@@ -87,7 +88,7 @@ class MineFragment : Fragment() {
 
     companion object {
         val CLICKABLE = intArrayOf(R.id.tv_login, R.id.ll_user, R.id.tv_renzheng, R.id.tv_follow_num,
-            R.id.tv_fans_num, R.id.tv_points, R.id.tv_cash, R.id.tv_coupons, R.id.tv_orders,
+            R.id.tv_fans_num, R.id.tv_points, R.id.tv_cash, R.id.tv_coupons, R.id.tv_messages, R.id.tv_orders,
             R.id.tv_shop_orders, R.id.tv_setting)
     }
 }
@@ -111,7 +112,7 @@ class MineClickListener(private val fragment: MineFragment) : BaseClickListener(
         val nav = ActivityNavigator.with(activity)
         if (user == null) return nav.to(LoginActivity::class.java).start()
         when (v.id) {
-            R.id.ll_user -> if (user.regStatus) {
+            R.id.ll_user -> if (!user.regStatus) {
                 activity.startActivity(android.content.Intent(activity, EditInfoActivity::class.java).putExtra("data", user))
             } else nav.to(EditUserActivity::class.java).start()
             R.id.tv_renzheng -> if (user.realStatus != "0") nav.to(RealNameActivity::class.java).start()
@@ -120,6 +121,7 @@ class MineClickListener(private val fragment: MineFragment) : BaseClickListener(
             R.id.tv_points -> nav.to(IntegralDetailActivity::class.java).start()
             R.id.tv_cash -> nav.to(IntegralWithDrawActivity::class.java).start()
             R.id.tv_coupons -> nav.to(MyTicketActivity::class.java).start()
+            R.id.tv_messages -> nav.to(ConversationActivity::class.java).start()
             R.id.tv_orders -> nav.to(MyOrderActivity::class.java).start()
             R.id.tv_shop_orders -> nav.to(WebViewActivity::class.java).putExtra("url", user.shopOrderUrl).start()
             R.id.tv_setting -> nav.to(SettingActivity::class.java).start()

@@ -27,7 +27,9 @@ import com.norrefen.listener.BaseClickListener
 import com.norrefen.module.mine.MyOrderActivity
 import com.norrefen.module.mine.MyTicketActivity
 import com.norrefen.module.order.OrderDetailActivity
+import com.norrefen.module.order.PaidActivity
 import com.norrefen.net.api.ApiRequest
+import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.visibaleOrGone
 import core.app.api.OrderApi
 import core.app.net.ApiObserver
@@ -84,11 +86,14 @@ class OrderItemHolder(v: View) : RViewHolder<MineOrderDetailVO>(v) {
     }
 }
 
-/** An order row tapped: its detail. */
+/** An order row tapped: an unpaid one ("1") goes to checkout, the others to their detail. */
 class OrderClickListener(private val fragment: OrderListFragment) : OnItemListener {
     override fun OnItemClick(position: Int) {
-        fragment.startActivity(android.content.Intent(fragment.requireContext(), OrderDetailActivity::class.java)
-            .putExtra("orderId", fragment.orders[position].orderId))
+        val order = fragment.orders[position]
+        if (order.status == "1") ActivityNavigator.with(fragment.requireActivity()).to(PaidActivity::class.java)
+            .putExtra("orderId", order.orderId).addExtra("order_type", 0).start()
+        else fragment.startActivity(android.content.Intent(fragment.requireContext(), OrderDetailActivity::class.java)
+            .putExtra("orderId", order.orderId))
     }
 }
 

@@ -108,7 +108,7 @@ class CommentClickCallback(private val a: CircleReleDetailActivity, private val 
     private fun reply() = CommentInputDialog("回复评论", CommentSubmitCallback(a)).show(a.supportFragmentManager, "dialog")
 }
 
-/** Sends the comment, or the reply to selectedComment, then reloads. */
+/** Sends the comment, or the reply to selectedComment, then reloads the comments and the count. */
 class CommentSubmitCallback(private val a: CircleReleDetailActivity) : CommentInputDialog.SubmitCallback {
     override fun onSubmit(content: String) {
         val parent = a.selectedComment
@@ -123,6 +123,7 @@ class CommentSubmitCallback(private val a: CircleReleDetailActivity) : CommentIn
                 a.page = 1
                 a.loadingMore = false
                 a.getCommentList()
+                CommentPresenter(ReleDetailCallback(a)).getReleDetail(a.releId, "")
             }
 
             override fun onFailure(message: String?) = ToastUtils.show(message)

@@ -239,6 +239,8 @@ class CreateGroupActivity : BaseActivity() {
                     iv_cover_clear.visibaleOrGone(false)
 
                     iv_cover.setImageResource(R.mipmap.ic_add_image)
+
+                    updateCreateButtonState()
                 }
                 R.id.iv_background -> {
                     pickTarget = "1"
@@ -251,6 +253,8 @@ class CreateGroupActivity : BaseActivity() {
                     iv_background_clear.visibaleOrGone(false)
 
                     iv_background.setImageResource(R.mipmap.ic_add_image)
+
+                    updateCreateButtonState()
                 }
                 R.id.tv_create -> {
                     val useTest = DEFAULT_FLAG

@@ -100,7 +100,7 @@ class ActionCallback(private val a: FilmReviewDetailActivity) : ApiObserver<Like
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
-/** Sends the comment, or the reply to selectedComment, then reloads. */
+/** Sends the comment, or the reply to selectedComment, then reloads the comments and the count. */
 class CommentSendListener(private val a: FilmReviewDetailActivity) : CommentInputDialog.SubmitCallback {
     override fun onSubmit(content: String) {
         val parent = a.selectedComment
@@ -115,6 +115,7 @@ class CommentSendListener(private val a: FilmReviewDetailActivity) : CommentInpu
                 a.pageIndex = 1
                 a.loadingMore = false
                 a.loadComments()
+                a.loadFilmReview("")
             }
 
             override fun onFailure(message: String?) = ToastUtils.show(message)

@@ -110,7 +110,7 @@ class FocusUserCallback(private val a: ReleDetailActivity) : ApiObserver<FollowS
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
-/** Sends the comment, or the reply to selectedComment, then reloads. */
+/** Sends the comment, or the reply to selectedComment, then reloads the comments and the count. */
 class CommentSendListener(private val a: ReleDetailActivity) : CommentInputDialog.SubmitCallback {
     override fun onSubmit(content: String) {
         val parent = a.selectedComment
@@ -125,6 +125,7 @@ class CommentSendListener(private val a: ReleDetailActivity) : CommentInputDialo
                 a.pageNum = 1
                 a.isLoadMore = false
                 a.loadComments()
+                CommentPresenter(ReleDetailLoadCallback(a)).getReleDetail(a.releId, "")
             }
 
             override fun onFailure(message: String?) = ToastUtils.show(message)

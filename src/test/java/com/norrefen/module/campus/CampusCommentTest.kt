@@ -74,6 +74,20 @@ class CampusCommentTest {
     }
 
     @Test
+    fun aNewCommentRaisesTheCountOnEachDetailScreen() {
+        TestSupport.login()
+        for (a in listOf(detail(2), TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 4)),
+                TestSupport.open(FilmReviewDetailActivity::class.java, Intent().putExtra("id", 1)))) {
+            val count = a.findViewById<TextView>(R.id.tv_comment_count)
+            TestSupport.waitFor { count.text.isNotEmpty() }
+            val after = count.text.replace(Regex("\\d+")) { "${it.value.toInt() + 1}" }
+            a.findViewById<View>(R.id.tv_comment).performClick()
+            send(a, "同去")
+            TestSupport.waitFor { count.text.toString() == after }
+        }
+    }
+
+    @Test
     fun theAuthorDeletesTheirOwnComment() {
         TestSupport.login()
         val a = TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 4).putExtra("title", "本周片单投票"))

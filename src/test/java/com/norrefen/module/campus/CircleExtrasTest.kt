@@ -9,6 +9,7 @@ import com.norrefen.R
 import com.norrefen.TestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,13 @@ class CircleExtrasTest {
         a.backgroundUrl = "/files/2/b.png"
         a.findViewById<View>(R.id.iv_agree).performClick()
         assertTrue(a.findViewById<View>(R.id.tv_create).isEnabled)
+        for (clear in listOf(R.id.iv_cover_clear, R.id.iv_background_clear)) {
+            a.findViewById<View>(clear).performClick()
+            assertFalse(a.findViewById<View>(R.id.tv_create).isEnabled)
+            a.coverUrl = "/files/1/c.png"
+            a.backgroundUrl = "/files/2/b.png"
+            a.updateCreateButtonState()
+        }
         Thread.sleep(600) // the screen's double-tap guard
         a.findViewById<View>(R.id.tv_create).performClick()
         TestSupport.waitFor { a.isFinishing }

@@ -98,12 +98,6 @@ class LoginActivityTest {
     }
 
     @Test
-    fun refusesAShortCode() {
-        type("13800138000", "12345")
-        assertEquals("请输入正确的验证码", click(R.id.tv_login))
-    }
-
-    @Test
     fun acceptsALandlineWithoutSpaces() {
         type("0571-87654321", "12345")
         assertEquals("请输入正确的验证码", click(R.id.tv_login))

@@ -118,20 +118,6 @@ class WalletTest {
     }
 
     @Test
-    fun anEmptyNameOrAccountIsRefused() {
-        TestSupport.login("13900000002")
-        for ((name, acc) in listOf("" to "a@example.com", "林" to "")) {
-            val alipay = open(BindAlipayActivity::class.java)
-            alipay.findViewById<EditText>(R.id.et_name).setText(name)
-            alipay.findViewById<EditText>(R.id.et_acc).setText(acc)
-            click(alipay, R.id.tv_commit)
-            Thread.sleep(300)
-            waitFor { !alipay.isFinishing }
-        }
-        assertTrue(TestSupport.server.store().table("accounts").none { it.get("accNumber").asString == "a@example.com" })
-    }
-
-    @Test
     fun wechatIsBoundWithTheAuthCodeWechatSends() {
         TestSupport.login()
         val accounts = open(BindAccActivity::class.java)

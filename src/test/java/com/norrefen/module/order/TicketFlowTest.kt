@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.common.module.mine.OrderListFragment
 import backend.OrderRoutes
 import cmbapi.CMBApiFactory
 import com.google.gson.JsonObject
@@ -21,6 +22,7 @@ import com.norrefen.module.film.CinemaSeatActivity
 import com.norrefen.module.film.row
 import com.norrefen.module.film.tap
 import com.norrefen.module.mine.EditUserActivity
+import com.norrefen.module.mine.MyOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,6 +102,14 @@ class TicketFlowTest {
         assertEquals("4排4座 4排5座", text(paid, R.id.tv_seat))
         assertEquals("¥78.0", text(paid, R.id.tv_all_price))
         assertEquals("1", order(paid.orderId)["status"].asString)
+        val orders = TestSupport.open(MyOrderActivity::class.java)
+        val all = orders.fragments[0] as OrderListFragment
+        TestSupport.waitFor { all.orders.any { it.orderId == paid.orderId } }
+        all.view!!.findViewById<RecyclerView>(R.id.recyclerView).row(all.orders.indexOfFirst { it.orderId == paid.orderId }).performClick()
+        val resume = shadowOf(orders).nextStartedActivity
+        assertEquals(PaidActivity::class.java.name, resume.component?.className)
+        assertEquals(paid.orderId, resume.getStringExtra("orderId"))
+        assertEquals(0, resume.getIntExtra("order_type", -1))
 
         val again = seats("S0101")
         assertTrue(again.findViewById<SeatView>(R.id.seat_view).seats.first { it.seatNo == "4-4" }.sold)
@@ -159,6 +169,9 @@ class TicketFlowTest {
         assertEquals("6", order(paid.orderId)["status"].asString)
         val flags = detail.findViewById<TextView>(R.id.tv_qrcode).paint.flags
         assertTrue(flags and Paint.STRIKE_THRU_TEXT_FLAG != 0 && flags and Paint.ANTI_ALIAS_FLAG != 0)
+        val refunded = TestSupport.open(PaySuccessActivity::class.java, success)
+        TestSupport.waitFor { text(refunded, R.id.tv_pay_status).isNotEmpty() }
+        assertEquals("支付结果确认中", text(refunded, R.id.tv_pay_status))
     }
 
     @Test
