@@ -4,8 +4,11 @@ import com.norrefen.bean.CouponListVO
 import com.norrefen.bean.CouponVO
 import com.norrefen.bean.FollowStatusVO
 import com.norrefen.bean.FollowVO
+import com.norrefen.bean.MajorVO
 import com.norrefen.bean.OrderStatusVO
+import com.norrefen.bean.OtherHomeVO
 import com.norrefen.bean.ResultVO
+import com.norrefen.bean.SchoolVO
 import com.norrefen.bean.UserInfoVO
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -46,4 +49,26 @@ interface ApiService {
     /** params: code; the coupon the redeem code gives. */
     @POST("coupon/redeem")
     fun redeemCoupon(@Body body: RequestBody): Observable<ResultVO<CouponVO>>
+
+    /** Profile endpoints; each answers into callback, an ApiObserver of the type named. */
+    @POST("user/update")
+    fun update(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+    @POST("user/info")
+    fun info(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+    @POST("school/majorList")
+    fun majorList(@Body body: RequestBody): Observable<ResultVO<List<MajorVO>>>
+
+    @POST("school/list")
+    fun schools(@Body body: RequestBody): Observable<ResultVO<List<SchoolVO>>>
+
+    @POST("user/realName")
+    fun realName(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
+
+    @POST("user/cancel")
+    fun cancel(@Body body: RequestBody): Observable<ResultVO<Any>>
+
+    @POST("user/home")
+    fun home(@Body body: RequestBody): Observable<ResultVO<OtherHomeVO>>
 }

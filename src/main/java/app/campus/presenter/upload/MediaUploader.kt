@@ -2,23 +2,16 @@ package app.campus.presenter.upload
 
 import app.common.network.ParamEncoder
 import com.luck.picture.lib.entity.LocalMedia
-import com.norrefen.bean.ResultVO
 import com.norrefen.bean.UploadImgVO
 import com.norrefen.bean.VersionVO
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
-import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.http.Body
-import retrofit2.http.Multipart
-import retrofit2.http.POST
-import retrofit2.http.Part
 import java.io.File
 
 /**
@@ -44,17 +37,7 @@ class MediaUploader(private val callback: Any) {
         fun onUploadFailed(message: String?)
     }
 
-    interface Api {
-        @POST("app/version")
-        fun version(@Body body: RequestBody): Observable<ResultVO<VersionVO>>
-
-        @Multipart
-        @POST("upload/image")
-        fun upload(@Part("base") base: RequestBody, @Part("type") type: RequestBody,
-                   @Part file: MultipartBody.Part): Observable<ResultVO<UploadImgVO>>
-    }
-
-    private fun api() = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+    private fun api() = RetrofitClient.getInstance().create(BASE_URL, UploadApi::class.java)
 
     /** The start-up check: params is a ParamEncoder envelope; the answer is the current VersionVO. */
     fun upload(params: Any) {

@@ -19,7 +19,6 @@ import com.norrefen.bean.CampusRecommendVO
 import com.norrefen.bean.CircleVO
 import com.norrefen.bean.FindCircleVO
 import com.norrefen.bean.PageVO
-import com.norrefen.bean.ResultVO
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.manager.user.UserSession
 import com.norrefen.module.campus.CreateGroupActivity
@@ -30,14 +29,11 @@ import com.norrefen.module.mine.LoginActivity
 import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.ImageLoader
 import app.common.network.ParamEncoder
+import core.app.api.ReleaseApi
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
-import io.reactivex.Observable
-import okhttp3.RequestBody
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * The "校园" tab: publish entries, create a circle, the circles, the campus feed.
@@ -47,14 +43,6 @@ class CampusFragment : Fragment() {
     val circleAdapter = RAdapter(circles, RSingleDelegate(CircleHolder::class.java))
     val feed = mutableListOf<CampusRecommendVO>()
     val feedAdapter = RAdapter(feed, RSingleDelegate(RecommendHolder::class.java))
-
-    interface Api {
-        @POST("campus/circles")
-        fun circles(@Body body: RequestBody): Observable<ResultVO<FindCircleVO>>
-
-        @POST("campus/recommend")
-        fun recommend(@Body body: RequestBody): Observable<ResultVO<List<CampusRecommendVO>>>
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_campus, container, false)
@@ -83,7 +71,7 @@ class CampusFragment : Fragment() {
 
     /** Circles first: the ones the user joined, then the hot ones; then the campus feed. */
     fun load() {
-        val api = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+        val api = RetrofitClient.getInstance().create(BASE_URL, ReleaseApi::class.java)
         api.circles(jsonBody(ParamEncoder().encode(null, 0, 0))).onMain().subscribe(object : ApiObserver<FindCircleVO>() {
             override fun onSuccess(data: FindCircleVO?, page: PageVO?) {
                 circles.clear()

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.network.ParamEncoder
-import com.google.gson.annotations.SerializedName
 import com.norrefen.R
 import com.norrefen.base.WebViewActivity
 import com.norrefen.base.adapter.OnItemListener
@@ -20,14 +19,11 @@ import com.norrefen.base.adapter.RSingleDelegate
 import com.norrefen.base.adapter.RViewHolder
 import com.norrefen.bean.BannerVO
 import com.norrefen.bean.HomeHotVO
+import com.norrefen.bean.HomeIndexVO
+import com.norrefen.bean.HomeRow
 import com.norrefen.bean.HomeSchoolReleVO
-import com.norrefen.bean.HomeSchoolVO
-import com.norrefen.bean.NoticeVO
 import com.norrefen.bean.PageVO
-import com.norrefen.bean.ProductHomeListVO
-import com.norrefen.bean.ResultVO
 import com.norrefen.bean.SchoolVO
-import com.norrefen.bean.TaskAcyListVO
 import com.norrefen.event.EventMessage
 import com.norrefen.module.campus.CircleReleDetailActivity
 import com.norrefen.module.campus.FilmReviewDetailActivity
@@ -47,24 +43,9 @@ import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
-import io.reactivex.Observable
-import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import retrofit2.http.Body
-import retrofit2.http.POST
-import java.io.Serializable
-
-/** What the home tab shows of a school. */
-data class HomeIndexVO(
-    @SerializedName("school") var school: HomeSchoolVO?,
-    @SerializedName("banners") var banners: List<BannerVO>?,
-    @SerializedName("notice") var notice: NoticeVO?,
-    @SerializedName("hotFilms") var hotFilms: List<HomeHotVO>?,
-    @SerializedName("products") var products: ProductHomeListVO?,
-    @SerializedName("tasks") var tasks: TaskAcyListVO?
-) : Serializable
 
 /**
  * The "首页" tab: the school, banners, notices, hot films, shop and tasks, the school's posts.
@@ -76,14 +57,6 @@ class HomeFragment : Fragment() {
     val hotAdapter = RAdapter(hotFilms, RSingleDelegate(HotFilmHolder::class.java))
     val rows = mutableListOf<HomeRow>()
     val rowAdapter = RAdapter(rows, RSingleDelegate(HomeRowHolder::class.java))
-
-    interface Api {
-        @POST("home/index")
-        fun index(@Body body: RequestBody): Observable<ResultVO<HomeIndexVO>>
-
-        @POST("home/schoolRele")
-        fun schoolRele(@Body body: RequestBody): Observable<ResultVO<List<HomeSchoolReleVO>>>
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_home, container, false)
@@ -127,7 +100,7 @@ class HomeFragment : Fragment() {
     }
 
     fun load() {
-        val api = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+        val api = RetrofitClient.getInstance().create(BASE_URL, HomeApi::class.java)
         api.index(jsonBody(ParamEncoder().encode(null, 0, 0))).onMain().subscribe(HomeIndexCallback(this))
         api.schoolRele(jsonBody(ParamEncoder().buildPageParams(HashMap(), true, 1, 20))).onMain()
             .subscribe(SchoolReleCallback(this))
@@ -146,9 +119,6 @@ class HomeFragment : Fragment() {
         const val BASE_URL = "https://app.school.example"
     }
 }
-
-/** One row of the home list: an H5 page (url) or a post of the school (rele). */
-data class HomeRow(val picture: String?, val title: String?, val desc: String?, val url: String?, val rele: HomeSchoolReleVO?)
 
 class HomeIndexCallback(private val fragment: HomeFragment) : ApiObserver<HomeIndexVO>() {
     override fun onSuccess(data: HomeIndexVO?, page: PageVO?) {

@@ -8,20 +8,14 @@ import app.core.callback.IntegralWithDrawCallback
 import com.app.api.FilmApi
 import com.norrefen.bean.IntegralDetailVO
 import com.norrefen.bean.IntegralWithDrawVO
-import com.norrefen.bean.MajorVO
-import com.norrefen.bean.OtherHomeVO
 import com.norrefen.bean.PageVO
 import com.norrefen.bean.ResultVO
-import com.norrefen.bean.SchoolVO
-import com.norrefen.bean.UserInfoVO
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
 import io.reactivex.Observable
 import okhttp3.RequestBody
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * Posts one API request per call and routes its result to callback.
@@ -33,12 +27,7 @@ class ApiRequest(val callback: Any) : ApiPresenter {
         fun onCount(count: Int)
     }
 
-    interface Api {
-        @POST("message/unreadCount")
-        fun unreadCount(@Body body: RequestBody): Observable<ResultVO<Int>>
-    }
-
-    private fun service() = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+    private fun service() = RetrofitClient.getInstance().create(BASE_URL, MessageApi::class.java)
 
     private fun body(params: Map<String, Any?>?) = jsonBody(ParamEncoder().encode(params, 0, 0))
 
@@ -96,32 +85,8 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     fun withdraw(accountId: Int, amount: String) =
         send(WalletApi::class.java, hashMapOf("accountId" to accountId, "amount" to amount)) { withdraw(it) }
 
-    /** Profile endpoints; each answers into callback, an ApiObserver of the type named. */
-    interface UserApi {
-        @POST("user/update")
-        fun update(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
-
-        @POST("user/info")
-        fun info(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
-
-        @POST("school/majorList")
-        fun majorList(@Body body: RequestBody): Observable<ResultVO<List<MajorVO>>>
-
-        @POST("school/list")
-        fun schools(@Body body: RequestBody): Observable<ResultVO<List<SchoolVO>>>
-
-        @POST("user/realName")
-        fun realName(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
-
-        @POST("user/cancel")
-        fun cancel(@Body body: RequestBody): Observable<ResultVO<Any>>
-
-        @POST("user/home")
-        fun home(@Body body: RequestBody): Observable<ResultVO<OtherHomeVO>>
-    }
-
-    private fun <T> user(params: Map<String, Any?>, call: UserApi.(RequestBody) -> Observable<ResultVO<T>>) =
-        send(UserApi::class.java, params, call)
+    private fun <T> user(params: Map<String, Any?>, call: ApiService.(RequestBody) -> Observable<ResultVO<T>>) =
+        send(ApiService::class.java, params, call)
 
     /** Saves these fields of the logged-in user; answers the saved UserInfoVO. */
     fun post(params: HashMap<String, Any>) = user(params) { update(it) }

@@ -3,23 +3,18 @@ package com.norrefen.net.campus
 import app.common.network.ParamEncoder
 import com.norrefen.bean.CommentDetailVO
 import com.norrefen.bean.FilmReviewDetailVO
-import com.norrefen.bean.LikeStatusVO
 import com.norrefen.bean.PageVO
-import com.norrefen.bean.ReleDetailVO
-import com.norrefen.bean.ReportVO
 import com.norrefen.bean.ResultVO
 import com.norrefen.bean.TopicVO
 import com.norrefen.callback.FilmReviewCallback
 import com.norrefen.callback.ReleCommentCallback
+import core.app.api.ReleaseApi
 import core.app.callback.CircleCallback
 import core.app.net.ApiObserver
 import core.app.net.RetrofitClient
 import core.app.net.jsonBody
 import core.app.net.onMain
 import io.reactivex.Observable
-import okhttp3.RequestBody
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * Campus requests: posts, film reviews, comments, likes, topics, publishing, circles. Each result goes
@@ -30,25 +25,7 @@ class CommentPresenter(val view: Any) {
     /** For requestTopics: the topics go to onTopics. */
     constructor(onTopics: (List<TopicVO>?) -> Unit) : this(onTopics as Any)
 
-    interface Api {
-        @POST("campus/releDetail") fun releDetail(@Body b: RequestBody): Observable<ResultVO<ReleDetailVO>>
-        @POST("campus/reviewDetail") fun reviewDetail(@Body b: RequestBody): Observable<ResultVO<FilmReviewDetailVO>>
-        @POST("campus/commentList") fun commentList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-        @POST("campus/reviewCommentList") fun reviewCommentList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-        @POST("campus/replyList") fun replyList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-        @POST("campus/addComment") fun addComment(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("campus/like") fun like(@Body b: RequestBody): Observable<ResultVO<LikeStatusVO>>
-        @POST("campus/deleteComment") fun deleteComment(@Body b: RequestBody): Observable<ResultVO<LikeStatusVO>>
-        @POST("campus/topics") fun topics(@Body b: RequestBody): Observable<ResultVO<List<TopicVO>>>
-        @POST("campus/release") fun release(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("campus/releaseReview") fun releaseReview(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("campus/report") fun report(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("circle/signOff") fun signOff(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("circle/create") fun createGroup(@Body b: RequestBody): Observable<ResultVO<Any>>
-        @POST("circle/members") fun members(@Body b: RequestBody): Observable<ResultVO<List<ReportVO>>>
-    }
-
-    private val api get() = RetrofitClient.getInstance().create(BASE_URL, Api::class.java)
+    private val api get() = RetrofitClient.getInstance().create(BASE_URL, ReleaseApi::class.java)
 
     private fun body(vararg p: Pair<String, Any?>, page: Int = 0) = jsonBody(
         if (page > 0) ParamEncoder().buildPageParams(hashMapOf(*p), true, page, PAGE_SIZE) else ParamEncoder().encode(hashMapOf(*p), 0, 0)
