@@ -1,13 +1,17 @@
 package com.norrefen
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.next.easynavigation.view.EasyNavigationBar
 import com.norrefen.event.EventMessage
 import com.norrefen.manager.user.UserSession
 import com.norrefen.module.mine.LoginActivity
+import com.norrefen.myapplication.SplashActivity
+import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +76,25 @@ class MainActivityTest {
         EventBus.getDefault().post(EventMessage(EventMessage.LOGIN_EXPIRED, ""))
         assertNull(UserSession.userInfo)
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAndTheNextSplashShowsItsPicture() {
+        val store = TestSupport.server.store()
+        val version = synchronized(store) { store.table("version")[0] }
+        val own = version["version"].asString
+        for ((v, offered) in listOf(own to false, "9.9.9" to true)) {
+            synchronized(store) { version.addProperty("version", v) }
+            MMKV.defaultMMKV().encode("screenPic", "")
+            TestSupport.open(MainActivity::class.java)
+            TestSupport.waitFor { !MMKV.defaultMMKV().decodeString("screenPic", "").isNullOrEmpty() }
+            assertEquals(offered, ShadowDialog.getLatestDialog()?.isShowing == true)
+        }
+        synchronized(store) { version.addProperty("version", own) }
+        val pic = MMKV.defaultMMKV().decodeString("screenPic", "")!!
+        assertTrue(pic, pic.startsWith("http"))
+        val splash = TestSupport.open(SplashActivity::class.java)
+        val request = DrawableImageViewTarget(splash.findViewById<ImageView>(R.id.iv_screen)).request
+        assertTrue("$request", "$request".contains("[model=$pic"))
     }
 }

@@ -109,6 +109,7 @@ class AccountScreensTest {
         val a = open(SettingActivity::class.java)
         assertEquals("林小影", text(a, R.id.tv_name))
         assertEquals("北岭大学", text(a, R.id.tv_school))
+        assertEquals("1.0.1", text(a, R.id.tv_version))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.iv_renzheng).visibility)
         click(a, R.id.ll_privacy)
         val page = shadowOf(a).nextStartedActivity
