@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Session routes: user/sendCode, user/login, user/info, user/update, user/logout, school/list, school/majorList. */
+/** Session routes: user/sendCode, user/login, user/info, user/update, school/list, school/majorList. */
 public final class AccountRoutes {
     private AccountRoutes() {}
 
@@ -15,12 +15,8 @@ public final class AccountRoutes {
         Store store = server.store();
         server.route("user/sendCode", false, r -> sendCode(store, r));
         server.route("user/login", false, r -> login(store, r));
-        server.route("user/info", true, Request::user);
+        server.route("user/info", true, r -> counted(store, r.user()));
         server.route("user/update", true, r -> update(store, r));
-        server.route("user/logout", true, r -> {
-            store.revokeToken(r.token());
-            return null;
-        });
         server.route("user/follow", true, r -> follow(store, r));
         server.route("school/list", false, r -> schools(store, r.str("keyword", "")));
         server.route("school/majorList", false, r -> school(store, r.str("schoolid", r.str("schoolId", ""))).get("majors"));
@@ -69,7 +65,7 @@ public final class AccountRoutes {
         return user;
     }
 
-    /** A fresh account with every UserInfoVO field set; regStatus turns true once a school is chosen. */
+    /** A fresh account with every UserInfoVO field set but the counts (see counted); regStatus turns true once a school is chosen. */
     private static JsonObject newUser(Store store, String mobile) {
         JsonObject u = new JsonObject();
         String id = String.valueOf(store.nextId());
@@ -79,8 +75,7 @@ public final class AccountRoutes {
                 "description", "shopOrderUrl", "token"}) {
             u.addProperty(key, "");
         }
-        for (String key : new String[] {"pointsbal", "cashAmount", "couponsNum", "fansNum", "followNum", "releNum",
-                "likeNum", "commentNum", "registerDay"}) {
+        for (String key : new String[] {"pointsbal", "cashAmount", "commentNum", "registerDay"}) {
             u.addProperty(key, 0);
         }
         u.addProperty("regStatus", false);
@@ -93,6 +88,31 @@ public final class AccountRoutes {
         u.addProperty("invitationCode", Long.toString(Long.parseLong(id) * 7919, 36).toUpperCase(Locale.ROOT));
         u.addProperty("neteaseAccId", "nim" + id);
         u.addProperty("neteaseToken", Long.toHexString(Store.RANDOM.nextLong()));
+        return u;
+    }
+
+    /**
+     * A copy of the user with the counts the app shows, counted from what the server holds: fansNum (users
+     * following it), followNum (users it follows), releNum (its posts and film reviews), likeNum (the likes
+     * those got), couponsNum (its coupons coupon/list calls available).
+     */
+    static JsonObject counted(Store store, JsonObject user) {
+        String id = user.get("userId").getAsString();
+        JsonObject u = user.deepCopy();
+        u.addProperty("fansNum", store.table("follows").stream().filter(f -> id.equals(f.get("followUserId").getAsString())).count());
+        u.addProperty("followNum", store.table("follows").stream().filter(f -> id.equals(f.get("userId").getAsString())).count());
+        int rele = 0, likes = 0;
+        for (String type : new String[] {"0", "1"}) {
+            for (JsonObject p : store.table(type.equals("0") ? "campus_posts" : "film_reviews")) {
+                if (!id.equals(p.get("userId").getAsString())) continue;
+                rele++;
+                likes += CampusRoutes.likes(store, type, p.get("id").getAsString(), null);
+            }
+        }
+        u.addProperty("releNum", rele);
+        u.addProperty("likeNum", likes);
+        u.addProperty("couponsNum", store.table("coupons").stream()
+                .filter(c -> id.equals(c.get("userId").getAsString()) && OrderRoutes.available(c)).count());
         return u;
     }
 

@@ -9,7 +9,11 @@ public final class AppRoutes {
 
     public static void register(BackendServer server) {
         Store store = server.store();
-        server.route("app/version", false, r -> store.table("version").get(0));
+        server.route("app/version", false, r -> {
+            JsonObject v = store.table("version").get(0).deepCopy();
+            v.addProperty("screenPic", r.baseUrl() + v.get("screenPic").getAsString());
+            return v;
+        });
         server.route("message/unreadCount", true, r -> {
             String type = r.str("type", "");
             int count = 0;

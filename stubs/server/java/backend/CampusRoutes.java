@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Posts (feed, detail, publish; circle posts are posts with a circleId), film reviews, comments and
+ * Posts (detail, publish; circle posts are posts with a circleId), film reviews, comments and
  * replies (targetType "0" post / "1" review), likes (type "0" post, "1" review, "2" post comment,
  * "3" review comment; a second like takes it back), topics, films to review, circles (status "0"
  * open / "1" waiting for review; userRole "0" member / "1" not), reports. Flags: isOneself "0" = the
@@ -22,19 +22,13 @@ public final class CampusRoutes {
 
     public static void register(BackendServer server) {
         Store st = server.store();
-        server.route("campus/feed", false, r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : where(st, "campus_posts", x -> s(x, "circleId").equals("0")
-                    && (r.str("type", "").isEmpty() || r.str("type").equals(s(x, "type"))))) out.add(post(st, p, r.userId()));
-            return r.paged(out);
-        });
         server.route("campus/releDetail", false, r -> post(st, viewed(row(st, "campus_posts", r.need("id"), "动态不存在")), r.userId()));
         server.route("campus/reviewDetail", false, r -> review(st, viewed(row(st, "film_reviews", r.need("id"), "影评不存在")), r.userId()));
-        server.route("campus/commentList", false, r -> r.paged(comments(st, "0", r.need("releId"), "0", r.userId())));
-        server.route("campus/reviewCommentList", false, r -> r.paged(comments(st, "1", r.need("id"), "0", r.userId())));
+        server.route("campus/commentList", false, r -> paged(r, comments(st, "0", r.need("releId"), "0", r.userId())));
+        server.route("campus/reviewCommentList", false, r -> paged(r, comments(st, "1", r.need("id"), "0", r.userId())));
         server.route("campus/replyList", false, r -> {
             JsonObject c = row(st, "campus_comments", r.need("commentId"), "评论不存在");
-            return r.paged(comments(st, s(c, "targetType"), s(c, "targetId"), s(c, "id"), r.userId()));
+            return paged(r, comments(st, s(c, "targetType"), s(c, "targetId"), s(c, "id"), r.userId()));
         });
         server.route("campus/addComment", true, r -> addComment(st, r));
         server.route("campus/like", true, r -> like(st, r.userId(), r.need("type"), r.need("id")));
@@ -232,6 +226,11 @@ public final class CampusRoutes {
             out.add(v);
         }
         return out;
+    }
+
+    /** The page of comments asked for; none at all is no list (data null, the app's "no comments") with total 0. */
+    private static Page paged(Request r, List<JsonObject> all) {
+        return all.isEmpty() ? new Page(null, r.page(), 0) : r.paged(all);
     }
 
     private static Object addComment(Store st, Request r) {

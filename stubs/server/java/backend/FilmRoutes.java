@@ -117,8 +117,8 @@ public final class FilmRoutes {
         return out;
     }
 
-    /** Films showing with shows at the school's cinemas. */
-    private static List<JsonObject> hot(Store s, Request r) {
+    /** Films showing with shows at the school's cinemas (HotActivity's list and the home tab's hot films). */
+    static List<JsonObject> hot(Store s, Request r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : films(s, "1")) {
             int count = shows(s, school(r), f.get("filmId").getAsString()).size();

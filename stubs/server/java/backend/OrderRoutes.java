@@ -363,10 +363,15 @@ public final class OrderRoutes {
         List<JsonObject> yes = new ArrayList<>(), no = new ArrayList<>();
         for (JsonObject c : s.table("coupons")) {
             if (!c.get("userId").getAsString().equals(r.userId())) continue;
-            boolean ok = !c.get("cardStatus").getAsString().equals("1") && !LocalDate.parse(c.get("endDate").getAsString()).isBefore(LocalDate.now());
+            boolean ok = available(c);
             (ok ? yes : no).add(coupon(c, ok));
         }
         return couponLists(yes, no);
+    }
+
+    /** Whether coupon/list lists the coupon as available: not used, not expired. */
+    static boolean available(JsonObject c) {
+        return !c.get("cardStatus").getAsString().equals("1") && !LocalDate.parse(c.get("endDate").getAsString()).isBefore(LocalDate.now());
     }
 
     private static Object redeem(Store s, Request r) {

@@ -26,13 +26,18 @@ public final class ProfileRoutes {
         server.route("user/home", false, r -> home(store, r));
     }
 
-    /** Table "wechatCodes" {code, userId} holds the auth codes WeChat would vouch for; each is used once. */
     private static Object wechatLogin(Store store, Request r) {
-        JsonObject known = store.find("wechatCodes", "code", r.need("code"));
+        JsonObject user = wechatUser(store, r.need("code"));
+        store.issueToken(user.get("userId").getAsString());
+        return user;
+    }
+
+    /** Table "wechatCodes" {code, userId} holds the auth codes WeChat would vouch for; each is used once. */
+    static JsonObject wechatUser(Store store, String code) {
+        JsonObject known = store.find("wechatCodes", "code", code);
         JsonObject user = known == null ? null : store.user(known.get("userId").getAsString());
         if (user == null) throw new ApiError("1007", "微信授权失败，请重试");
         store.table("wechatCodes").remove(known);
-        store.issueToken(user.get("userId").getAsString());
         return user;
     }
 
@@ -59,8 +64,8 @@ public final class ProfileRoutes {
     private static Object home(Store store, Request r) {
         JsonObject user = store.user(r.need("userId"));
         if (user == null) throw new ApiError("1005", "用户不存在");
-        JsonObject card = new JsonObject();
-        for (String key : CARD) card.add(key, user.get(key));
+        JsonObject card = new JsonObject(), counted = AccountRoutes.counted(store, user);
+        for (String key : CARD) card.add(key, counted.get(key));
         boolean follows = r.userId() != null && store.table("follows").stream().anyMatch(f -> r.userId()
                 .equals(f.get("userId").getAsString()) && user.get("userId").equals(f.get("followUserId")));
         card.addProperty("followFlag", follows ? "1" : "0");

@@ -20,7 +20,7 @@ public final class TabRoutes {
             JsonObject home = Store.seed("home").getAsJsonObject().deepCopy();
             home.add("school", st.find("schools", "schoolId", FilmRoutes.school(r)));
             JsonArray hot = new JsonArray();
-            for (JsonObject f : FilmRoutes.films(st, "1")) {
+            for (JsonObject f : FilmRoutes.hot(st, r)) {
                 JsonObject h = new JsonObject();
                 for (String k : new String[] {"filmId", "filmName", "picture", "catalog"}) h.add(k, f.get(k));
                 h.addProperty("number", hot.size() + 1);

@@ -38,8 +38,9 @@ public final class WalletRoutes {
             return bind(store, r.userId(), ALIPAY, name, account);
         });
         server.route("wallet/bindWechat", true, r ->
-                // the stand-in cannot ask WeChat for the openid the auth code stands for: it derives one
-                bind(store, r.userId(), WECHAT, r.user().get("alias").getAsString(), "wx_" + r.need("code")));
+                // the stand-in cannot ask WeChat for the openid: it derives one from the user the used-up code stands for
+                bind(store, r.userId(), WECHAT, r.user().get("alias").getAsString(),
+                        "wx_" + ProfileRoutes.wechatUser(store, r.need("code")).get("userId").getAsString()));
         server.route("wallet/withdraw", true, r -> withdraw(store, r));
         server.route("user/followList", true, r -> followList(store, r.userId(), r.str("followType", "0")));
     }

@@ -8,6 +8,7 @@ import com.next.easynavigation.view.EasyNavigationBar
 import com.norrefen.event.EventMessage
 import com.norrefen.manager.user.UserSession
 import com.norrefen.module.mine.LoginActivity
+import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,7 @@ class MainActivityTest {
         val a = TestSupport.open(MainActivity::class.java)
         val badge = cell(a, 2).getChildAt(1) as TextView
         TestSupport.waitFor { badge.visibility == View.VISIBLE }
+        TestSupport.waitFor { MMKV.defaultMMKV().decodeString("screenPic", "") == TestSupport.server.baseUrl() + "/files/splash.png" }
         assertEquals("2", badge.text.toString())
         cell(a, 2).performClick()
         assertEquals(2, bar(a).currentPosition)

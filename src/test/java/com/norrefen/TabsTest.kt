@@ -42,6 +42,9 @@ class TabsTest {
 
     @Test
     fun homeShowsTheSchoolHotFilmsAndPostsAndOpensThem() {
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("schoolId", "S2001") // shows one film only, as HotActivity lists
+        val other = main(0).supportFragmentManager.findFragmentByTag("tab0") as app.campus.ui.home.HomeFragment
+        TestSupport.waitFor { other.hotFilms.map { it.filmName } == listOf("星港夜航") }
         com.tencent.mmkv.MMKV.defaultMMKV().encode("schoolId", "S1001")
         val a = main(0)
         val hot = list(a, R.id.rv_hot)

@@ -66,7 +66,7 @@ class CampusPostTest {
         val post = synchronized(store) { store.table("campus_posts").first { it["releContent"].asString == "今晚操场露天电影" } }
         assertEquals(2, post["photo"].asString.split(",").size)
         val detail = TestSupport.open(ReleDetailActivity::class.java, Intent().putExtra("releId", post["id"].asInt))
-        TestSupport.waitFor { detail.picList.size == 2 }
+        TestSupport.waitFor { detail.picList.size == 2 && detail.findViewById<View>(R.id.iv_empty).visibility == View.VISIBLE }
         assertEquals("今晚操场露天电影", detail.findViewById<TextView>(R.id.tv_content).text)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rv_pic).visibility)
     }

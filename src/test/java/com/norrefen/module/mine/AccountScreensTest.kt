@@ -243,6 +243,8 @@ class AccountScreensTest {
         assertEquals(1, follows())
         val again = home()
         assertEquals("已关注", text(again, R.id.tv_focus))
+        val fans = { h: Activity -> Regex("粉丝 (\\d+)").find(text(h, R.id.tv_counts))!!.groupValues[1].toInt() }
+        assertEquals(fans(a) + 1, fans(again))
         click(again, R.id.tv_focus)
         TestSupport.waitFor { text(again, R.id.tv_focus) == "关注" }
         assertEquals(0, follows())

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.mine.LoadMoreListener
+import com.google.gson.JsonObject
 import com.norrefen.R
 import com.norrefen.TestSupport
 import com.norrefen.TestSupport.waitFor
@@ -140,6 +141,13 @@ class WalletTest {
         val started = shadowOf(accounts).nextStartedActivity
         assertEquals(WXEntryActivity::class.java.name, started.component?.className)
         assertEquals("login", started.getStringExtra("type"))
+        EventBus.getDefault().post(EventMessage(808, "authcode0"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "微信授权失败，请重试" }
+        TestSupport.server.store().table("wechatCodes").add(JsonObject().apply {
+            addProperty("code", "authcode1")
+            addProperty("userId", "10001")
+        })
+        click(accounts, R.id.cv_nobind_wechat)
         EventBus.getDefault().post(EventMessage(808, "authcode1"))
         waitFor { accounts.findViewById<RecyclerView>(R.id.rv_account).childCount == 2 }
         assertFalse(accounts.findViewById<View>(R.id.cv_nobind_wechat).isShown)
