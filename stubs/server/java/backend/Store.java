@@ -123,13 +123,6 @@ public final class Store {
         return token == null || token.isEmpty() ? null : user(userIdByToken.get(token));
     }
 
-    public synchronized void revokeToken(String token) {
-        JsonObject user = user(userIdByToken.remove(token));
-        if (user != null && user.has("token") && user.get("token").getAsString().equals(token)) {
-            user.addProperty("token", "");
-        }
-    }
-
     // ---- SMS codes ----
 
     public synchronized void saveCode(String mobile, String code) {

@@ -92,7 +92,7 @@ class MainActivityTest {
         }
         synchronized(store) { version.addProperty("version", own) }
         val pic = MMKV.defaultMMKV().decodeString("screenPic", "")!!
-        assertTrue(pic, pic.startsWith("http"))
+        assertTrue(pic, pic.startsWith(TestSupport.server.baseUrl() + "/files/") && pic.endsWith("/splash.png"))
         val splash = TestSupport.open(SplashActivity::class.java)
         val request = DrawableImageViewTarget(splash.findViewById<ImageView>(R.id.iv_screen)).request
         assertTrue("$request", "$request".contains("[model=$pic"))
