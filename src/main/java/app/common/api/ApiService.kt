@@ -50,7 +50,7 @@ interface ApiService {
     @POST("coupon/redeem")
     fun redeemCoupon(@Body body: RequestBody): Observable<ResultVO<CouponVO>>
 
-    /** Profile endpoints; each answers into callback, an ApiObserver of the type named. */
+    /** Profile endpoints. */
     @POST("user/update")
     fun update(@Body body: RequestBody): Observable<ResultVO<UserInfoVO>>
 

@@ -90,10 +90,9 @@ class OrderItemHolder(v: View) : RViewHolder<MineOrderDetailVO>(v) {
 class OrderClickListener(private val fragment: OrderListFragment) : OnItemListener {
     override fun OnItemClick(position: Int) {
         val order = fragment.orders[position]
-        if (order.status == "1") ActivityNavigator.with(fragment.requireActivity()).to(PaidActivity::class.java)
-            .putExtra("orderId", order.orderId).addExtra("order_type", 0).start()
-        else fragment.startActivity(android.content.Intent(fragment.requireContext(), OrderDetailActivity::class.java)
-            .putExtra("orderId", order.orderId))
+        val nav = ActivityNavigator.with(fragment.requireActivity())
+        if (order.status == "1") nav.to(PaidActivity::class.java).putExtra("orderId", order.orderId).addExtra("order_type", 0).start()
+        else nav.to(OrderDetailActivity::class.java).putExtra("orderId", order.orderId).start()
     }
 }
 
