@@ -63,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     romType = 4
                     val isMiui: Boolean = try {
                         val properties = Properties()
-                        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                        FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
                         val versionCode = properties.getProperty("ro.miui.ui.version.code", null)
                         versionCode != null && versionCode.toInt() >= 4
                     } catch (e: Exception) {

@@ -89,7 +89,7 @@ class WebViewActivity : EventActivity(), CMBEventHandler {
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.loadsImagesAutomatically = true
         webSettings?.defaultTextEncodingName = "utf-8"
-        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings?.domStorageEnabled = true
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.textZoom=100

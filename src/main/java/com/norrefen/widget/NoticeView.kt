@@ -170,6 +170,21 @@ class NoticeView : FrameLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Rotation stopped at detach starts again once the view is back on screen.
+        if (!rotating && rotator != null && mNoticeList.isNotEmpty()) {
+            handler.postDelayed(rotator!!, intervalDelay)
+            rotating = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (rotator != null) handler.removeCallbacks(rotator!!)
+        rotating = false
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 设置控件点击监听器。
      *
@@ -204,8 +219,8 @@ class NoticeView : FrameLayout {
                 val curView = mNoticeList[mCurNoticePos]
                 curView.visibility = VISIBLE
                 if (inAnimation != null) curView.startAnimation(inAnimation)
-                // Reschedules itself on the main looper. It stops only when setNoticeList removes
-                // the callback.
+                // Reschedules itself on the main looper. It stops when setNoticeList removes the
+                // callback or the view is detached.
                 handler.postDelayed(this, intervalDelay )
             }
         }

@@ -2,6 +2,7 @@ package com.norrefen.base
 
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.norrefen.R
@@ -50,7 +51,9 @@ class WebViewActivityTest {
 
     @Test
     fun loadsTheUrlExtraAndNothingWithoutOne() {
-        assertEquals("https://h5.example/shop.html", shadowOf(open("https://h5.example/shop.html")).lastLoadedUrl)
+        val page = open("https://h5.example/shop.html")
+        assertEquals("https://h5.example/shop.html", shadowOf(page).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
         controller.pause().stop().destroy()
         assertNull(shadowOf(open(null)).lastLoadedUrl)
     }
@@ -71,6 +74,15 @@ class WebViewActivityTest {
         controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
         val js = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(js, js.contains("_onResult(\"cb2\",") && js.contains("\"payCode\":-1") && js.contains("\"orderId\":\"o-9\""))
+    }
+
+    @Test
+    fun theBanksAnswerAsAnActivityResultReachesThePage() {
+        val webView = open("https://h5.example/shop.html")
+        callFromPage(webView, "payData", """{"orderId":"o-10","payType":"cmb","requestData":"x"}""", "cb4")
+        val request = shadowOf(controller.get()).nextStartedActivityForResult
+        shadowOf(controller.get()).receiveResult(request.intent, android.app.Activity.RESULT_OK, request.intent)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("_onResult(\"cb4\","))
     }
 
     @Test

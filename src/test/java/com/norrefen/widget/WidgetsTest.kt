@@ -1,13 +1,16 @@
 package com.norrefen.widget
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
+import android.view.ViewGroup
 import com.norrefen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -29,6 +32,19 @@ class WidgetsTest {
         assertEquals("b", view.shown())
         ShadowLooper.idleMainLooper(6, SECONDS)
         assertEquals("a", view.shown())
+    }
+
+    @Test
+    fun rotationStopsWhileDetachedAndResumesWhenBack() {
+        val root = Robolectric.buildActivity(Activity::class.java).setup().get().findViewById<ViewGroup>(android.R.id.content)
+        val view = notices()
+        root.addView(view)
+        root.removeView(view)
+        ShadowLooper.idleMainLooper(3, SECONDS)
+        assertEquals("a", view.shown())
+        root.addView(view)
+        ShadowLooper.idleMainLooper(3, SECONDS)
+        assertEquals("b", view.shown())
     }
 
     @Test

@@ -29,7 +29,7 @@ class CreateGroupCallback(private val a: CreateGroupActivity) : ApiObserver<Any>
     }
 }
 
-/** The cropped cover ("0") or background ("1") is uploaded: its URL is kept. */
+/** The cover ("0") or background ("1"), cropped unless GIF or WebP, is uploaded: its URL is kept. */
 class MediaUploadCallback(private val a: CreateGroupActivity) : MediaUploader.UploadListener {
     override fun onUploaded(url: String) {
         if (a.pickTarget == "0") a.coverUrl = url else a.backgroundUrl = url

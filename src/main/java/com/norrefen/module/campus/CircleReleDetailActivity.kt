@@ -308,16 +308,16 @@ class CircleReleDetailActivity : BaseActivity() {
                     showMore(DEFAULT_INT)
                 }
                 // releDetailVO is lateinit. Tapping focus or avatar before the detail request has
-                // assigned it throws.
+                // assigned it does nothing.
                 R.id.tv_focus -> {
                     //关注
-                    ApiRequest(FocusCallback(this@CircleReleDetailActivity)).focusUser(
+                    if (::releDetailVO.isInitialized) ApiRequest(FocusCallback(this@CircleReleDetailActivity)).focusUser(
                         releDetailVO.userId)
                 }
                 R.id.iv_avatar -> {//用户头像与名称
                     // Opens the user's home page only when isOneself equals "1"; any other value
                     // does nothing.
-                    if(releDetailVO.isOneself.equals("1")){
+                    if(::releDetailVO.isInitialized && releDetailVO.isOneself.equals("1")){
                         ActivityNavigator.with(this@CircleReleDetailActivity)
                         .target(OtherHomeActivity::class.java)
                         .putExtra("id", releDetailVO.userId)

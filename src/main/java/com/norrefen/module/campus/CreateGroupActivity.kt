@@ -104,7 +104,7 @@ class CreateGroupActivity : BaseActivity() {
                             iv_cover_clear.visibaleOrGone(true)
                             CoilEngine.loadImageBit(
                                 this@CreateGroupActivity,
-                                media.cutPath,
+                                media.cutPath ?: media.realPath,
                                 8,
                                 iv_cover
                             )
@@ -112,15 +112,15 @@ class CreateGroupActivity : BaseActivity() {
                             iv_background_clear.visibaleOrGone(true)
                             CoilEngine.loadImageBit(
                                 this@CreateGroupActivity,
-                                media.cutPath,
+                                media.cutPath ?: media.realPath,
                                 8,
                                 iv_background
                             )
                         }
 
-                        // The upload uses cutPath because the picker always runs the crop engine.
-                        // The preview above is loaded from the same cropped file.
-                        MediaUploader(MediaUploadCallback(this)).upload(media.cutPath, 4)
+                        // The upload uses cutPath, or the picked file where the crop engine skips
+                        // GIF and WebP. The preview above is loaded from the same file.
+                        MediaUploader(MediaUploadCallback(this)).upload(media.cutPath ?: media.realPath, 4)
                     }
                 }
             }

@@ -74,7 +74,7 @@ class FilmReviewDetailActivity : BaseActivity() {
 
     /**
      * Assigned only when loadFilmReview succeeds with a non-null detail. The follow, avatar and
-     * film taps read it, so reaching them earlier throws.
+     * film taps read it, so before that they do nothing.
      */
     lateinit var filmReviewDetailVO: FilmReviewDetailVO
 
@@ -444,15 +444,15 @@ class FilmReviewDetailActivity : BaseActivity() {
                 R.id.iv_back -> finish()
                 R.id.iv_more -> showMoreDialog(this@FilmReviewDetailActivity)
                 R.id.iv_share -> showShareDialog(this@FilmReviewDetailActivity)
-                R.id.tv_focus -> ApiRequest(FollowCallback(this@FilmReviewDetailActivity))
+                R.id.tv_focus -> if (::filmReviewDetailVO.isInitialized) ApiRequest(FollowCallback(this@FilmReviewDetailActivity))
                     .follow(filmReviewDetailVO.userId)
 
-                R.id.iv_avatar -> ActivityNavigator.with(this@FilmReviewDetailActivity)
+                R.id.iv_avatar -> if (::filmReviewDetailVO.isInitialized) ActivityNavigator.with(this@FilmReviewDetailActivity)
                     .to(OtherHomeActivity::class.java)
                     .putExtra("id", filmReviewDetailVO.userId)
                     .start()
 
-                R.id.ll_film -> ActivityNavigator.with(this@FilmReviewDetailActivity)
+                R.id.ll_film -> if (::filmReviewDetailVO.isInitialized) ActivityNavigator.with(this@FilmReviewDetailActivity)
                     .to(FilmDetailActivity::class.java)
                     .putExtra("filmId", filmReviewDetailVO.filmId)
                     .start()

@@ -303,10 +303,9 @@ class ReleDetailActivity : BaseActivity() {
             when (v!!.id) {
                 R.id.iv_back -> finish()
                 R.id.iv_avatar -> {
-                    // releDetailVO is lateinit, so it must already be assigned when this runs, or
-                    // Kotlin throws UninitializedPropertyAccessException. Navigation happens only
-                    // when both fields equal "1".
-                    if (releDetailVO.isOneself == "1" && releDetailVO.anonymous == "1") {
+                    // releDetailVO is lateinit, so a tap before it is assigned does nothing.
+                    // Navigation happens only when both fields equal "1".
+                    if (::releDetailVO.isInitialized && releDetailVO.isOneself == "1" && releDetailVO.anonymous == "1") {
                         val navigator = ActivityNavigator.with(this@ReleDetailActivity)
                         navigator.to(OtherHomeActivity::class.java)
                         navigator.putExtra("id", releDetailVO.userId)
@@ -320,9 +319,8 @@ class ReleDetailActivity : BaseActivity() {
                     )
                 }
                 R.id.tv_focus -> {
-                    // Reads the lateinit releDetailVO, so it must already be assigned before this
-                    // tap.
-                    ApiRequest(FocusUserCallback(this@ReleDetailActivity)).followUser(releDetailVO.userId)
+                    // Reads the lateinit releDetailVO, so a tap before it is assigned does nothing.
+                    if (::releDetailVO.isInitialized) ApiRequest(FocusUserCallback(this@ReleDetailActivity)).followUser(releDetailVO.userId)
                 }
                 R.id.tv_comment -> {
                     // Only a status of exactly "0" lets the user comment. Missing user info also

@@ -80,7 +80,7 @@ class HotActivity : BaseActivity() {
             if (activity.showDataList.size > 0 && activity.showDataList[cinemaIndex].cinemaList != null) {
                 val cinemas = activity.showDataList[cinemaIndex].cinemaList
                 for (i in cinemas.indices) {
-                    if (cinemas[i].showList != null) {
+                    if (!cinemas[i].showList.isNullOrEmpty()) {
                         cinemas[i].showList[0].address = cinemas[i].address
                         val cinemaName = cinemas[i].cinemaName
                         val distance = cinemas[i].distance

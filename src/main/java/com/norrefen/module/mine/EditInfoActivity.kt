@@ -173,7 +173,7 @@ class EditInfoActivity : EventActivity() {
                         Logger.log("${media.duration}")
 
                         // 框选图片
-                        val cutPath = media.cutPath
+                        val cutPath = media.cutPath ?: media.realPath
                         val ivHeadImageView: ImageView = iv_head
                         if (ActivityCompatHelper.assertValidRequest(this)) {
                             Glide.with(this)
@@ -186,7 +186,7 @@ class EditInfoActivity : EventActivity() {
                         }
 
                         // 开始上传
-                        MediaUploader(MediaUploadCallback(this@EditInfoActivity)).upload(media.cutPath, 4)
+                        MediaUploader(MediaUploadCallback(this@EditInfoActivity)).upload(cutPath, 4)
                     }
                 }
             }

@@ -118,7 +118,7 @@ class EditUserActivity : EventActivity() {
 				Logger.log("${media.cropImageWidth}${media.cropImageHeight}")
 				Logger.log("${PictureFileUtils.formatAccurateUnitFileSize(media.size)}")
 				Logger.log("${media.duration}")
-				val path = media.cutPath
+				val path = media.cutPath ?: media.realPath
 				val ivAvatar = findViewById<ImageView>(R.id.iv_avatar)
 				if (ActivityCompatHelper.assertValidRequest(this)) {
 					val options = RequestOptions()
@@ -128,7 +128,7 @@ class EditUserActivity : EventActivity() {
 						.centerCrop()
 						.apply(options).placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(ivAvatar)
 				}
-				MediaUploader(AvatarUploadCallback(this)).upload(media.cutPath, 4)
+				MediaUploader(AvatarUploadCallback(this)).upload(path, 4)
 			}
 		}
 	}

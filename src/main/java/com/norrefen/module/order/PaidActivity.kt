@@ -241,7 +241,7 @@ class PaidActivity : EventActivity(), CMBEventHandler {
 
 
             override fun onError(msg: String) {
-
+                ToastUtils.show(msg)
             }
 
         })

@@ -88,6 +88,16 @@ class CampusCommentTest {
     }
 
     @Test
+    fun tapsOnTheAuthorOrFilmBeforeADetailLoadsDoNothing() {
+        TestSupport.login()
+        for (a in listOf(detail(999), TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 999)),
+                TestSupport.open(FilmReviewDetailActivity::class.java, Intent().putExtra("id", 999)))) {
+            for (id in listOf(R.id.tv_focus, R.id.iv_avatar, R.id.ll_film)) a.findViewById<View>(id)?.performClick()
+            assertNull(org.robolectric.Shadows.shadowOf(a).nextStartedActivity)
+        }
+    }
+
+    @Test
     fun theAuthorDeletesTheirOwnComment() {
         TestSupport.login()
         val a = TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 4).putExtra("title", "本周片单投票"))

@@ -1,10 +1,15 @@
 package com.norrefen.module.campus
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.norrefen.R
 import com.norrefen.TestSupport
 import org.junit.After
@@ -15,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.util.Base64
 
 /** Creating a circle, its members, and the film picker of a review. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +55,21 @@ class CircleExtrasTest {
         val verify = TestSupport.open(GroupVerifyActivity::class.java, shadowOf(a).nextStartedActivity)
         verify.findViewById<View>(R.id.tv_know).performClick()
         assertTrue(verify.isFinishing)
+    }
+
+    @Test
+    fun aWebpCoverTheCropSkipsIsUploadedAsPicked() {
+        TestSupport.login()
+        val a = TestSupport.open(CreateGroupActivity::class.java)
+        // PictureSelector ignores a start within 600 ms of the last one
+        while (DoubleUtils.isFastDoubleClick()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        a.findViewById<View>(R.id.iv_cover).performClick()
+        val webp = File(a.cacheDir, "cover.webp").apply { writeBytes(Base64.getDecoder().decode(CampusPostTest.PNG)) }
+        val media = LocalMedia().apply { path = webp.path; realPath = webp.path; mimeType = "image/webp"; width = 1; height = 1 }
+        val request = shadowOf(a).nextStartedActivityForResult
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        TestSupport.waitFor { a.coverUrl.contains("/files/") }
     }
 
     @Test

@@ -72,6 +72,10 @@ class FilmScreensTest {
         assertEquals("S0201", seats.getStringExtra("seqno"))
         hot.findViewById<View>(R.id.ll_more).performClick()
         assertEquals(CommingFilmActivity::class.java.name, shadowOf(hot).nextStartedActivity.component?.className)
+        val cinemas = hot.showDataList[0].cinemaList
+        cinemas[0].showList = emptyList() // a cinema with no shows left
+        HotActivity.refreshCinemas(hot, 0)
+        assertEquals(cinemas.drop(1).flatMap { it.showList }.map { it.seqno }, hot.cinemaShows.map { it.seqno })
     }
 
     @Test

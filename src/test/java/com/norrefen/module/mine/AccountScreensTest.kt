@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -194,6 +195,7 @@ class AccountScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun editUserRowPickersSaveBirthdayEnrolmentYearAndSex() {
         val user = newUser("13700000008")
         val a = open(EditUserActivity::class.java)
@@ -205,6 +207,8 @@ class AccountScreensTest {
         (ShadowDialog.getLatestDialog() as DateEngine).okView.performClick()
         click(a, R.id.ll_sex)
         val sex = ShadowDialog.getLatestDialog() as SexPicker
+        val metrics = a.resources.displayMetrics
+        assertEquals(metrics.widthPixels - (metrics.density * 60 + 0.5f).toInt(), sex.contentView.layoutParams.width)
         sex.wheelLayout.wheelView.value = 1
         sex.okView.performClick()
         assertEquals("女", text(a, R.id.tv_sex))
