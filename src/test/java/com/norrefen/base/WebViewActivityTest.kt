@@ -1,5 +1,6 @@
 package com.norrefen.base
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebSettings
@@ -81,7 +82,7 @@ class WebViewActivityTest {
         val webView = open("https://h5.example/shop.html")
         callFromPage(webView, "payData", """{"orderId":"o-10","payType":"cmb","requestData":"x"}""", "cb4")
         val request = shadowOf(controller.get()).nextStartedActivityForResult
-        shadowOf(controller.get()).receiveResult(request.intent, android.app.Activity.RESULT_OK, request.intent)
+        shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, request.intent)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("_onResult(\"cb4\","))
     }
 

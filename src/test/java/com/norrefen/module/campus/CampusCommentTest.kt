@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -93,7 +94,7 @@ class CampusCommentTest {
         for (a in listOf(detail(999), TestSupport.open(CircleReleDetailActivity::class.java, Intent().putExtra("id", 999)),
                 TestSupport.open(FilmReviewDetailActivity::class.java, Intent().putExtra("id", 999)))) {
             for (id in listOf(R.id.tv_focus, R.id.iv_avatar, R.id.ll_film)) a.findViewById<View>(id)?.performClick()
-            assertNull(org.robolectric.Shadows.shadowOf(a).nextStartedActivity)
+            assertNull(shadowOf(a).nextStartedActivity)
         }
     }
 

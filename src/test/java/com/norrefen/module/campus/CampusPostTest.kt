@@ -41,16 +41,6 @@ class CampusPostTest {
 
     private fun release(title: String) = TestSupport.open(ReleaseActivity::class.java, Intent().putExtra("title", title))
 
-    private fun png(name: String) = LocalMedia().apply {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        file.writeBytes(Base64.getDecoder().decode(PNG))
-        path = file.absolutePath
-        realPath = file.absolutePath
-        mimeType = "image/png"
-        width = 1
-        height = 1
-    }
-
     @Test
     fun aPostWithTwoPicturesReachesTheFeedAndItsDetail() {
         val activity = release("发动态")
@@ -105,6 +95,17 @@ class CampusPostTest {
     companion object {
         /** A 1×1 PNG. */
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+
+        /** A picked 1×1 picture, as the album answers it (not cropped). */
+        fun png(name: String) = LocalMedia().apply {
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+            file.writeBytes(Base64.getDecoder().decode(PNG))
+            path = file.absolutePath
+            realPath = file.absolutePath
+            mimeType = "image/png"
+            width = 1
+            height = 1
+        }
 
         /** The row at position, laid out. */
         fun row(list: RecyclerView, position: Int): View {

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.norrefen.R
 import com.norrefen.TestSupport
@@ -20,9 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
-import java.util.Base64
 
 /** Creating a circle, its members, and the film picker of a review. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +62,7 @@ class CircleExtrasTest {
         while (DoubleUtils.isFastDoubleClick()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         a.findViewById<View>(R.id.iv_cover).performClick()
-        val webp = File(a.cacheDir, "cover.webp").apply { writeBytes(Base64.getDecoder().decode(CampusPostTest.PNG)) }
-        val media = LocalMedia().apply { path = webp.path; realPath = webp.path; mimeType = "image/webp"; width = 1; height = 1 }
+        val media = CampusPostTest.png("cover.webp").apply { mimeType = "image/webp" }
         val request = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         TestSupport.waitFor { a.coverUrl.contains("/files/") }
