@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.app.util.engine.CoilEngine
+import com.app.util.engine.GlideEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
@@ -46,11 +46,11 @@ class MediaGridAdapter(private val ctx: Context, list: MutableList<LocalMedia>) 
 
     /** Opens the picker for the pictures still allowed; its result comes back as CHOOSE_REQUEST. */
     fun pick(activity: Activity) = PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
-        .setImageEngine(CoilEngine).setMaxSelectNum(selectMax - data.size).forResult(PictureConfig.CHOOSE_REQUEST)
+        .setImageEngine(GlideEngine).setMaxSelectNum(selectMax - data.size).forResult(PictureConfig.CHOOSE_REQUEST)
 
     /** Shows the picked pictures from position. */
     fun preview(activity: Activity, position: Int) =
-        PictureSelector.create(activity).openPreview().setImageEngine(CoilEngine).startActivityPreview(position, false, ArrayList(data))
+        PictureSelector.create(activity).openPreview().setImageEngine(GlideEngine).startActivityPreview(position, false, ArrayList(data))
 
     override fun getItemCount() = if (data.size < selectMax) data.size + 1 else data.size
 
@@ -60,7 +60,7 @@ class MediaGridAdapter(private val ctx: Context, list: MutableList<LocalMedia>) 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val add = position == data.size
         holder.delete.visibaleOrGone(!add)
-        if (add) holder.image.setImageResource(R.mipmap.ic_add_image) else CoilEngine.loadGridImage(ctx, data[position].availablePath, holder.image)
+        if (add) holder.image.setImageResource(R.mipmap.ic_add_image) else GlideEngine.loadGridImage(ctx, data[position].availablePath, holder.image)
         holder.image.setOnClickListener { if (add) listener?.openPicture() else listener?.onItemClick(it, holder.adapterPosition) }
         holder.delete.setOnClickListener {
             if (holder.adapterPosition in data.indices) data.removeAt(holder.adapterPosition)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.campus.presenter.upload.MediaUploader
 import app.core.dialog.ActionSheetDialog
 import app.core.page.mine.UserUpdateCallback
-import com.app.util.engine.CoilEngine
+import com.app.util.engine.GlideEngine
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.github.gzuliyujiang.wheelpicker.SexPicker
@@ -16,6 +16,7 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener
 import com.github.gzuliyujiang.wheelpicker.entity.SexEntity
 import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CropFileEngine
@@ -29,12 +30,12 @@ import com.norrefen.net.api.ApiRequest
 import com.tencent.mmkv.MMKV
 import core.app.net.ApiObserver
 
-/** Opens the camera (request 909) or the album for one picture (request 188); crop squares it. */
+/** Opens the camera (REQUEST_CAMERA) or the album for one picture (CHOOSE_REQUEST); crop squares it. */
 fun pickPhoto(activity: Activity, camera: Boolean, crop: CropFileEngine) {
     val selector = PictureSelector.create(activity)
-    if (camera) selector.openCamera(SelectMimeType.ofImage()).setCropEngine(crop).forResultActivity(909)
-    else selector.openGallery(SelectMimeType.ofImage()).setImageEngine(CoilEngine)
-        .setSelectionMode(SelectModeConfig.SINGLE).setMaxSelectNum(1).setCropEngine(crop).forResult(188)
+    if (camera) selector.openCamera(SelectMimeType.ofImage()).setCropEngine(crop).forResultActivity(PictureConfig.REQUEST_CAMERA)
+    else selector.openGallery(SelectMimeType.ofImage()).setImageEngine(GlideEngine)
+        .setSelectionMode(SelectModeConfig.SINGLE).setMaxSelectNum(1).setCropEngine(crop).forResult(PictureConfig.CHOOSE_REQUEST)
 }
 
 /** Saves fields of the profile card; the card stays open. */

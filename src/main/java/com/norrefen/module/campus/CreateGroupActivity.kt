@@ -21,7 +21,7 @@ import com.norrefen.net.campus.CommentPresenter
 import app.campus.presenter.upload.MediaUploader
 import com.norrefen.utils.Logger
 import com.norrefen.utils.StatusBarUtils
-import com.app.util.engine.CoilEngine
+import com.app.util.engine.GlideEngine
 import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
@@ -102,7 +102,7 @@ class CreateGroupActivity : BaseActivity() {
                         // the cover or the background slot gets this image.
                         if (pickTarget == "0") {
                             iv_cover_clear.visibaleOrGone(true)
-                            CoilEngine.loadImageBit(
+                            GlideEngine.loadImageBit(
                                 this@CreateGroupActivity,
                                 media.cutPath ?: media.realPath,
                                 8,
@@ -110,7 +110,7 @@ class CreateGroupActivity : BaseActivity() {
                             )
                         } else {
                             iv_background_clear.visibaleOrGone(true)
-                            CoilEngine.loadImageBit(
+                            GlideEngine.loadImageBit(
                                 this@CreateGroupActivity,
                                 media.cutPath ?: media.realPath,
                                 8,
@@ -316,7 +316,7 @@ class CreateGroupActivity : BaseActivity() {
         private fun openImagePicker(activity: CreateGroupActivity) {
             PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(CoilEngine)
+                .setImageEngine(GlideEngine)
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .isDirectReturnSingle(true)

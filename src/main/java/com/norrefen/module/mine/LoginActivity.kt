@@ -13,8 +13,7 @@ import app.common.api.ApiService
 import com.norrefen.widget.LoadingDialog
 import com.norrefen.event.EventMessage
 import com.norrefen.listener.BaseClickListener
-import app.common.model.api.ApiPresenter
-import app.common.module.mine.LoginCallback2
+import app.common.module.mine.LoginCallback
 import app.common.module.mine.PrivacySpan
 import app.common.module.mine.ProtocolSpan
 import app.common.module.mine.SendCodeCallback
@@ -202,11 +201,11 @@ class LoginActivity : EventActivity(), TextWatcher {
                         return
                     }
                     LoadingDialog.show(this@LoginActivity, "登录中...", "loading")
-                    val loginCallback = LoginCallback2(this@LoginActivity)
+                    val loginCallback = LoginCallback(this@LoginActivity)
                     val presenter = ApiRequest(loginCallback)
                     val longitude = mmkv.decodeString("longitude", "")
                     val latitude = mmkv.decodeString("latitude", "")
-                    Objects.requireNonNull(presenter.api as ApiPresenter)
+                    Objects.requireNonNull(presenter.api)
                     val body = ParamEncoder().encode(hashMapOf("mobile" to phone,
                         "code" to code, "longtitude" to longitude, "latitude" to latitude), 0, 0)
                     val content = Gson().toJson(body)

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Login answer: keeps the session, asks for the IM login (LOGIN_IM) and closes the login screen.
  */
-open class LoginCallback2(private val activity: LoginActivity) {
+open class LoginCallback(private val activity: LoginActivity) {
     fun onLogin(user: UserInfoVO?) {
         LoadingDialog.dismiss(activity)
         if (user == null) return onFailure("登录失败")
@@ -29,7 +29,7 @@ open class LoginCallback2(private val activity: LoginActivity) {
 }
 
 /** WeChat login answer: the same as an SMS login. */
-class WechatLoginCallback(activity: LoginActivity) : LoginCallback2(activity)
+class WechatLoginCallback(activity: LoginActivity) : LoginCallback(activity)
 
 /** Answer to "send the code": the server's message when it refuses. */
 class SendCodeCallback : ApiObserver<Any>() {

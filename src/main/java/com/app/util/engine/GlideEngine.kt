@@ -10,7 +10,7 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.norrefen.R
 
 /** PictureSelector's image loading, done by Glide. */
-object CoilEngine : ImageEngine {
+object GlideEngine : ImageEngine {
     override fun loadImage(context: Context, url: String?, imageView: ImageView) {
         if (ActivityCompatHelper.assertValidRequest(context)) Glide.with(context).load(url).into(imageView)
     }
