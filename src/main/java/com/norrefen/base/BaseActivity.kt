@@ -134,11 +134,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        if(shouldAddToolbar2()){
+        if(shouldAddToolbar()){
             Logger.log("onPostCreate shouldAddToolbar().....")
-            val _toolbar: Toolbar?= findViewById(R.id.toolbar)
-            if (_toolbar!= null){
-                setSupportActionBar(_toolbar)
+            val toolbar: Toolbar?= findViewById(R.id.toolbar)
+            if (toolbar!= null){
+                setSupportActionBar(toolbar)
                 supportActionBar!!.setDisplayShowTitleEnabled(false)
                 supportActionBar!!.setTitle("")
                 findCachedView<TextView>(id.tv_title)!!.text = title
@@ -170,37 +170,37 @@ abstract class BaseActivity : AppCompatActivity() {
 
         var realContent = view
 
-        if(shouldAddToolbar2()){
+        if(shouldAddToolbar()){
             Logger.log("realContent shouldAddToolbar().....")
-            val f: LinearLayout = LinearLayout(this)
-            f.orientation = LinearLayout.VERTICAL
+            val wrapper: LinearLayout = LinearLayout(this)
+            wrapper.orientation = LinearLayout.VERTICAL
 
-            val toolbarContent = LayoutInflater.from(this).inflate(R.layout.layout_toolbar, f,false)
+            val toolbarContent = LayoutInflater.from(this).inflate(R.layout.layout_toolbar, wrapper,false)
             StatusBarUtils.initToolbar(this,toolbarContent.findViewById(R.id.toolbar))
             toolbarContent.findViewById<ImageView>(R.id.iv_back).setOnClickListener(BackClickListener(this))
             toolbarContent.findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
-            f.addView(toolbarContent)
-            f.addView(realContent,WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-            realContent = f
+            wrapper.addView(toolbarContent)
+            wrapper.addView(realContent,WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+            realContent = wrapper
         }else if(shouldAddBackgroundLayout()) {
-            val f: LinearLayout = LinearLayout(this)
-            f.orientation = LinearLayout.VERTICAL
+            val wrapper: LinearLayout = LinearLayout(this)
+            wrapper.orientation = LinearLayout.VERTICAL
 
-            val toolbarContent = LayoutInflater.from(this).inflate(R.layout.layout_background_statusbar, f,false) as LinearLayout
+            val toolbarContent = LayoutInflater.from(this).inflate(R.layout.layout_background_statusbar, wrapper,false) as LinearLayout
 
             val params: ViewGroup.LayoutParams = toolbarContent.layoutParams
             params.height = StatusBarUtils.getStatusBarHeight(this)
             toolbarContent.layoutParams = params
-            f.addView(toolbarContent)
-            f.addView(realContent,WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-            realContent = f
+            wrapper.addView(toolbarContent)
+            wrapper.addView(realContent,WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+            realContent = wrapper
             }
 
 
 
         super.setContentView(realContent)
     }
-    open fun shouldAddToolbar2(): Boolean {
+    open fun shouldAddToolbar(): Boolean {
         return !isMainActivity()
     }
     open fun shouldAddBackgroundLayout(): Boolean {
@@ -216,7 +216,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun isTranslucentStatusBar(): Boolean = false
     open fun isDarkStatusBarFont(): Boolean = false
     open fun isFullScreen(): Boolean = false
-    open fun shouldAddToolbar(): Boolean = false
 
     private val viewCache = mutableMapOf<Int, View>()
 

@@ -28,23 +28,23 @@ class WebViewActivity : EventActivity(), CMBEventHandler {
     var orderId = ""
     val payResultWhat = 1
     override fun onResp(payResult: CMBResponse?) {
-        val result1 : HashMap<String,Any> = HashMap()
-        result1["orderId"] = orderId
+        val params : HashMap<String,Any> = HashMap()
+        params["orderId"] = orderId
 
         val result : HashMap<String,Any> = HashMap()
         if(payResult!!.respCode==0){
             Logger.log("招行${payResult.respMsg}")
-            result1["payCode"] = 0
-            result["params"] = result1
+            params["payCode"] = 0
+            result["params"] = params
             jsCallback?.onResult(result)
         }else{
-            result1["payCode"] = -1
-            result["params"] = result1
+            params["payCode"] = -1
+            result["params"] = params
             jsCallback?.onResult(result)
         }
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return useToolbar
     }
 

@@ -35,7 +35,7 @@ class SplashActivity : EventActivity() {
         return true
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
 

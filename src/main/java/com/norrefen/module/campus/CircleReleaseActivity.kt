@@ -88,7 +88,7 @@ class CircleReleaseActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_release).setOnClickListener(ReleaseClickListener())
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
 

@@ -54,7 +54,7 @@ class CreateGroupActivity : BaseActivity() {
 
     override fun shouldApplyDarkStatusBar() = true
 
-    override fun shouldAddToolbar2() = false
+    override fun shouldAddToolbar() = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -184,7 +184,7 @@ class FilmReviewDetailActivity : BaseActivity() {
         return true
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false;
     }
 

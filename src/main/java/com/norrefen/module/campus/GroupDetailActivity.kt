@@ -66,7 +66,7 @@ class GroupDetailActivity : EventActivity() {
     var loadingMore = false
 
     override fun shouldApplyDarkStatusBar(): Boolean = true
-    override fun shouldAddToolbar2(): Boolean = false
+    override fun shouldAddToolbar(): Boolean = false
     override fun isMainActivity(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -92,7 +92,7 @@ class ReleaseActivity : EventActivity() {
         }
     }
 
-    override fun shouldAddToolbar2() = false
+    override fun shouldAddToolbar() = false
     override fun shouldApplyDarkStatusBar() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

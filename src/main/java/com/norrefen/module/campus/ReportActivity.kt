@@ -45,7 +45,7 @@ class ReportActivity : BaseActivity() {
 
     override fun shouldApplyDarkStatusBar() = true
 
-    override fun shouldAddToolbar2() = true
+    override fun shouldAddToolbar() = true
 
     override fun isMainActivity() = true
 

@@ -171,7 +171,7 @@ class ReleDetailActivity : BaseActivity() {
 
     override fun isMainActivity(): Boolean = true
     override fun shouldApplyDarkStatusBar(): Boolean = true
-    override fun shouldAddToolbar2(): Boolean = false
+    override fun shouldAddToolbar(): Boolean = false
 
     /**
      * Requests page pageNum, and isLoadMore decides whether the result replaces or extends the

@@ -125,7 +125,7 @@ class EditInfoActivity : EventActivity() {
 
     override fun isMainActivity(): Boolean = true
 
-    override fun shouldAddToolbar2(): Boolean = false
+    override fun shouldAddToolbar(): Boolean = false
 
     override fun shouldApplyDarkStatusBar(): Boolean = true
 

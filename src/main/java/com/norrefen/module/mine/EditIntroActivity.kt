@@ -45,7 +45,7 @@ class EditIntroActivity : BaseActivity() {
 
     override fun isMainActivity(): Boolean = true
 
-    override fun shouldAddToolbar2(): Boolean = false
+    override fun shouldAddToolbar(): Boolean = false
 
     override fun shouldApplyDarkStatusBar(): Boolean = true
 }

@@ -45,7 +45,7 @@ class EditNameActivity : BaseActivity() {
 
     override fun isMainActivity(): Boolean = true
 
-    override fun shouldAddToolbar2(): Boolean = false
+    override fun shouldAddToolbar(): Boolean = false
 
     override fun shouldApplyDarkStatusBar(): Boolean = true
 }

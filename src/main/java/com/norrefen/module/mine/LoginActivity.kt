@@ -117,12 +117,12 @@ class LoginActivity : EventActivity(), TextWatcher {
      * non-empty. Format checks happen on click.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val p = et_phone.text.toString()
-        val c = et_code.text.toString()
-        tv_login.isEnabled = p.isNotEmpty() && c.isNotEmpty()
+        val phone = et_phone.text.toString()
+        val code = et_code.text.toString()
+        tv_login.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
     override fun shouldApplyDarkStatusBar(): Boolean {

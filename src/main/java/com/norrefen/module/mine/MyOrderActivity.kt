@@ -55,7 +55,7 @@ class MyOrderActivity : BaseActivity() {
         view_pager.addOnPageChangeListener(IndicatorPageListener(scaleIndicator))
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
     override fun shouldApplyDarkStatusBar(): Boolean {

@@ -14,7 +14,7 @@ class WithDrawingActivity : BaseActivity() {
     override fun shouldApplyDarkStatusBar(): Boolean {
         return true
     }
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
     override fun onCreate(savedInstanceState: Bundle?) {

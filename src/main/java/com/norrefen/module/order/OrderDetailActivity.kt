@@ -60,10 +60,6 @@ class OrderDetailActivity:BaseActivity() {
         return false
     }
 
-    override fun shouldAddToolbar2(): Boolean {
-        return false
-    }
-
     inner class SingleClickHandler : BaseClickListener() {
         override fun onSingleClick(view: View?) {
             // A null view throws here.

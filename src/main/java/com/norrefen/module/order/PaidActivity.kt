@@ -68,7 +68,7 @@ class PaidActivity : EventActivity(), CMBEventHandler {
         return true
     }
 
-    override fun shouldAddToolbar2(): Boolean {
+    override fun shouldAddToolbar(): Boolean {
         return false
     }
 
