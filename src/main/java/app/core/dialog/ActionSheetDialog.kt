@@ -34,11 +34,11 @@ class ActionSheetDialog(private val context: Context) {
         val cancel = row("取消", "#333333").apply { setOnClickListener { dialog.dismiss() } }
         root.addView(title)
         root.addView(items)
-        root.addView(cancel, LinearLayout.LayoutParams(-1, -2).apply { topMargin = 16 })
+        root.addView(cancel, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = 16 })
         dialog = Dialog(context, R.style.ActionSheetDialogStyle)
-        dialog.setContentView(root, ViewGroup.LayoutParams(-1, -2))
+        dialog.setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.window?.setGravity(Gravity.BOTTOM)
-        dialog.window?.setLayout(-1, -2)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun row(text: String, color: String) = TextView(context).apply {
@@ -66,7 +66,7 @@ class ActionSheetDialog(private val context: Context) {
                 dialog.dismiss()
                 l.onClick(which)
             }
-        }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = 1 })
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = 1 })
     }
 
     fun show() = dialog.show()

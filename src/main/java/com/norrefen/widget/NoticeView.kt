@@ -1,6 +1,7 @@
 package com.norrefen.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.TextPaint
@@ -32,7 +33,7 @@ class NoticeView : FrameLayout {
     /**
      * Opaque black, used when the styled attribute has no color.
      */
-    private var defaultTextColor = -0x1000000
+    private var defaultTextColor = Color.BLACK
     private var itemClickListener: OnItemClickListener? = null
     private var rotating = false
     private var textColor = 0
@@ -51,9 +52,9 @@ class NoticeView : FrameLayout {
         defStyle: Int
     ) : super(context, attrs, defStyle) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.NoticeView)
-        textColor = a.getColor(2, defaultTextColor)
+        textColor = a.getColor(R.styleable.NoticeView_noticeTextColor, defaultTextColor)
         // This value is later applied to each item in dip units.
-        textSize = a.getFloat(3, textSize)
+        textSize = a.getFloat(R.styleable.NoticeView_noticeTextSize, textSize)
         // The TypedArray must be recycled after reading.
         a.recycle()
         outAnimation = AnimationSet(false)
@@ -149,7 +150,7 @@ class NoticeView : FrameLayout {
             // Every item starts hidden. Only the first is shown after the loop.
             itemView.visibility = GONE
             itemView.text = noticeStr
-            itemView.setTextColor(ContextCompat.getColor(context, 2131034826))
+            itemView.setTextColor(ContextCompat.getColor(context, R.color.picker_wheel_selected_text))
             if (textSize > 0) itemView.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 textSize

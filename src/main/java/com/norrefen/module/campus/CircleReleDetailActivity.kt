@@ -376,8 +376,8 @@ class CircleReleDetailActivity : BaseActivity() {
 
         //获取控件
         val llContent = moreView.findViewById<LinearLayout>(R.id.ll_content)
-        val tv_cancel = llContent.findViewById<TextView>(R.id.tv_cancel)
-        val close = llContent.findViewById<ImageView>(2131231216)
+        val tvCancel = llContent.findViewById<TextView>(R.id.tv_cancel)
+        val close = llContent.findViewById<ImageView>(R.id.iv_close)
         //获取屏幕高度的四分之一
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
@@ -428,8 +428,8 @@ class CircleReleDetailActivity : BaseActivity() {
 
         //获取控件
         val llContent = shareView.findViewById<LinearLayout>(R.id.ll_content)
-        val tv_cancel = llContent.findViewById<TextView>(R.id.tv_cancel)
-        val close = llContent.findViewById<ImageView>(2131231232)
+        val tvCancel = llContent.findViewById<TextView>(R.id.tv_cancel)
+        val close = llContent.findViewById<ImageView>(R.id.iv_share_close)
         //获取屏幕高度的四分之一
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)

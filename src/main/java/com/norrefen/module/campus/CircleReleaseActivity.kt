@@ -53,7 +53,7 @@ class CircleReleaseActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427363)
+        setContentView(R.layout.activity_circle_release)
         val rlBar = findViewById<LinearLayout>(R.id.rl_bar)
         val paddingLeft = rlBar.paddingLeft
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)

@@ -290,10 +290,10 @@ class GroupDetailActivity : EventActivity() {
                     // A dialog that is already showing is reused; otherwise a new one is built
                     // around the freshly inflated view.
                     if (dialog == null || !dialog.isShowing) {
-                        dialog = Dialog(this@GroupDetailActivity, 2131821635).apply {
+                        dialog = Dialog(this@GroupDetailActivity, R.style.ActionSheetDialogStyle).apply {
                             val dialogWindow = window
                             val lp = WindowManager.LayoutParams()
-                            lp.gravity = 1
+                            lp.gravity = Gravity.CENTER_HORIZONTAL
                             lp.x = 0
                             lp.y = -1
                             // This assignment replaces the earlier gravity, so the dialog sits at

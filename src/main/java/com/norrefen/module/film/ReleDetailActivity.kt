@@ -433,7 +433,7 @@ class ReleDetailActivity : BaseActivity() {
                     shareDialog?.show()
 
                     val cannel = contentView.findViewById<TextView>(R.id.tv_cancel)
-                    val back = contentView.findViewById<ImageView>(2131231232)
+                    val back = contentView.findViewById<ImageView>(R.id.iv_share_close)
 
                     cannel.setOnClickListener {
                         shareDialog?.dismiss()

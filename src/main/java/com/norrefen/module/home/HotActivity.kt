@@ -38,11 +38,11 @@ class HotActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131427380)
+        setContentView(R.layout.activity_hot)
         schoolId = MMKV.defaultMMKV().decodeString("schoolId", "").toString()
         selectedIndex = intent.getIntExtra("", 0)
         if (iv_title != null) {
-            iv_title.setImageResource(2131558411)
+            iv_title.setImageResource(R.mipmap.ic_hot_title)
             tv_title.visibaleOrGone(false)
         }
         val linearLayoutManager = LinearLayoutManager(this)
@@ -128,8 +128,8 @@ class HotActivity : BaseActivity() {
         banner_view.setAutoPlay(false)
         banner_view.setAdapter(HotBannerAdapter(this))
         banner_view.setIndicatorVisibility(View.GONE)
-        banner_view.setPageMargin(banner_view.resources.getDimensionPixelOffset(2131099863))
-        banner_view.setRevealWidth(banner_view.resources.getDimensionPixelOffset(2131100239), banner_view.resources.getDimensionPixelOffset(2131100239))
+        banner_view.setPageMargin(banner_view.resources.getDimensionPixelOffset(R.dimen.banner_page_margin))
+        banner_view.setRevealWidth(banner_view.resources.getDimensionPixelOffset(R.dimen.banner_reveal_width), banner_view.resources.getDimensionPixelOffset(R.dimen.banner_reveal_width))
         banner_view.setPageStyle(8)
         banner_view.registerOnPageChangeCallback(HotBannerListener(this))
         banner_view.setOnPageClickListener(HomeBannerClickListener(this))

@@ -1,6 +1,7 @@
 package com.norrefen.module.mine
 
 import android.os.Bundle
+import com.norrefen.R
 import com.norrefen.base.EventActivity
 import com.norrefen.event.EventMessage
 import com.norrefen.presenter.account.AccountPresenter
@@ -13,7 +14,7 @@ class BindAccActivity : EventActivity() {
     var type = ""
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131427357)
+        setContentView(R.layout.activity_bind_acc)
         setToolbarTitle("")
         AccountPresenter(BindAccountCallback(this)).getAccounts()
         type = intent.getStringExtra("type") ?: ""

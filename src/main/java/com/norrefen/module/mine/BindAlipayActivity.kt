@@ -2,6 +2,7 @@ package com.norrefen.module.mine
 
 import android.os.Bundle
 import android.view.View
+import com.norrefen.R
 import com.norrefen.base.BaseActivity
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.presenter.account.AccountPresenter
@@ -13,7 +14,7 @@ class BindAlipayActivity : BaseActivity() {
     override fun isMainActivity(): Boolean = true
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131427358)
+        setContentView(R.layout.activity_bind_alipay)
         setToolbarTitle("")
         tv_commit.setOnClickListener(object : BaseClickListener() {
             override fun onFastClick(v: View?) {

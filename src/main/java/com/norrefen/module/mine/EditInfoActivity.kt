@@ -25,6 +25,7 @@ import com.hjq.toast.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
@@ -139,8 +140,8 @@ class EditInfoActivity : EventActivity() {
 
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                188,
-                909 -> {
+                PictureConfig.CHOOSE_REQUEST,
+                PictureConfig.REQUEST_CAMERA -> {
                     val selectList = PictureSelector.obtainSelectorList(data)
                     for (media in selectList) {
                         if (media.width == 0 || media.height == 0) {

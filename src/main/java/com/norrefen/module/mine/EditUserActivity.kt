@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -43,6 +44,7 @@ import com.github.gzuliyujiang.wheelpicker.entity.SexEntity
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.luck.picture.lib.utils.MediaUtils
@@ -80,7 +82,7 @@ class EditUserActivity : EventActivity() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909))
+		if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA))
 		{
 			val result = PictureSelector.obtainSelectorList(data)
 			// onResult Callback
@@ -134,21 +136,19 @@ class EditUserActivity : EventActivity() {
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setContentView(2131427371)
+		setContentView(R.layout.activity_edit_user)
 		setToolbarTitle("")
 
 		//修改日历地址选择格式、颜色等
 		DialogLog.enable()
 		DialogConfig.setDialogStyle(DialogStyle.Default)
 		DialogConfig.setDialogColor(DialogColor()
-			.topLineColor(ContextCompat.getColor(this, 2131034258))
-			.contentBackgroundColor(ContextCompat.getColor(this, 2131034258))
-			.cancelTextColor(ContextCompat.getColor(this, 2131034824))
-			.okTextColor(ContextCompat.getColor(this, 2131034743)))
+			.topLineColor(ContextCompat.getColor(this, R.color.picker_bg))
+			.contentBackgroundColor(ContextCompat.getColor(this, R.color.picker_bg))
+			.cancelTextColor(ContextCompat.getColor(this, R.color.picker_cancel_text))
+			.okTextColor(ContextCompat.getColor(this, R.color.picker_ok_text)))
 
-		val generateJsonRequest = ApiRequest(InfoLoadedCallback(this))
-
-		generateJsonRequest.loadInfo("")
+		ApiRequest(InfoLoadedCallback(this)).loadInfo("")
 
 		findViewById<FrameLayout>(R.id.fl_avatar).setOnClickListener(ClickListener())
 		findViewById<LinearLayout>(R.id.ll_intro).setOnClickListener(ClickListener())
@@ -156,16 +156,16 @@ class EditUserActivity : EventActivity() {
 		findViewById<TextView>(R.id.tv_next).setOnClickListener(ClickListener())
 		findViewById<LinearLayout>(R.id.ll_birthday).setOnClickListener(ClickListener())
 		findViewById<LinearLayout>(R.id.ll_school).setOnClickListener(ClickListener())
-		findViewById<LinearLayout>(2131231269).setOnClickListener(ClickListener())
-		findViewById<LinearLayout>(2131231307).setOnClickListener(ClickListener())
-		findViewById<LinearLayout>(2131231310).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_college).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_enroll_date).setOnClickListener(ClickListener())
+		findViewById<LinearLayout>(R.id.ll_sex).setOnClickListener(ClickListener())
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	fun onReceiveMsg(arg:EventMessage) {
-		when (arg.code) {
+	fun onReceiveMsg(eventMessage:EventMessage) {
+		when (eventMessage.code) {
 			EventMessage.SCHOOL_SELECTED -> {
-				val schoolVO = arg.data as SchoolVO
+				val schoolVO = eventMessage.data as SchoolVO
 				if (schoolName != schoolVO.schoolName) {
 					collegeName = ""
 					findViewById<TextView>(R.id.tv_college).text = collegeName
@@ -210,7 +210,7 @@ class EditUserActivity : EventActivity() {
 
 				}
 
-				2131231269 ->{
+				R.id.ll_college ->{
 					val majors = majorList
 					if (majors != null && majors.size > 0) {
 						val picker = CollegePicker(this@EditUserActivity)
@@ -223,9 +223,9 @@ class EditUserActivity : EventActivity() {
 
 						wheelLayout.setIndicatorEnabled(false)
 
-						wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+						wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
 
-						wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+						wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
 
 						wheelLayout.setTextSize(18 * clickedView.resources.displayMetrics.scaledDensity)
 
@@ -260,11 +260,11 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setIndicatorEnabled(false)
 
-					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
 
 					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
-					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
 
 					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
@@ -299,7 +299,7 @@ class EditUserActivity : EventActivity() {
 					bottomDialog.show()
 				}
 
-				2131231307 -> {
+				R.id.ll_enroll_date -> {
 
 					val picker = DateEngine(this@EditUserActivity)
 					val wheelLayout = picker.wheelLayout
@@ -316,11 +316,11 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setIndicatorEnabled(false)
 
-					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034825))
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
 
 					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
-					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, 2131034826))
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
 
 					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
@@ -331,15 +331,15 @@ class EditUserActivity : EventActivity() {
 					picker.show()
 				}
 
-				2131231310 -> {
+				R.id.ll_sex -> {
 					val picker = SexPicker(this@EditUserActivity)
 					// 弹窗宽度：屏幕宽度减去 60dp
 					val widthPixels = this@EditUserActivity.resources.displayMetrics.widthPixels
 					val pickerWidth = widthPixels -
 						(this@EditUserActivity.resources.displayMetrics.density * 60.0f + 0.5f).toInt()
 					val layoutParams = picker.contentView.layoutParams
-					layoutParams.width = if (pickerWidth != -2 && pickerWidth != -1)
-						pickerWidth else -2
+					layoutParams.width = if (pickerWidth != ViewGroup.LayoutParams.WRAP_CONTENT && pickerWidth != ViewGroup.LayoutParams.MATCH_PARENT)
+						pickerWidth else ViewGroup.LayoutParams.WRAP_CONTENT
 					picker.contentView.layoutParams = layoutParams
 					picker.setIncludeSecrecy(false)
 					val defaultItem = SexEntity()
@@ -375,9 +375,9 @@ class EditUserActivity : EventActivity() {
 			options.isForbidCropGifWebp(true) // 是否禁止截取GIF或WEBP格式
 			options.setMaxScaleMultiplier(100F) // 截取图片时的最大缩放比倍数
 
-			options.setStatusBarColor(ContextCompat.getColor(activity, 2131034793))
-			options.setToolbarColor(ContextCompat.getColor(activity, 2131034793))
-			options.setToolbarWidgetColor(ContextCompat.getColor(activity, 2131034801))
+			options.setStatusBarColor(ContextCompat.getColor(activity, R.color.crop_bar_bg))
+			options.setToolbarColor(ContextCompat.getColor(activity, R.color.crop_bar_bg))
+			options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.crop_bar_widget))
 			val uCrop = UCrop.of(srcUri, destinationUri, dataSource).withOptions(options)
 			uCrop.start(fragment.requireActivity(), fragment, requestCode)
 		}

@@ -40,7 +40,7 @@ class FollowActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427375)
+        setContentView(R.layout.activity_follow)
         followType = intent.getStringExtra("type").toString()
 
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
