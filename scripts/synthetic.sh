@@ -1,6 +1,6 @@
 #!/bin/bash
 # Run by Maven (exec-maven-plugin, phase generate-sources) from the project folder.
-# Writes the kotlinx.android.synthetic.main.<layout> accessors that 26 screens import: for each id
+# Writes the kotlinx.android.synthetic.main.<layout> accessors that the screens import: for each id
 # in src/main/res/layout/<layout>.xml, `val Activity.<id>: <View class>`.
 set -euo pipefail
 rm -rf target/generated-sources/synthetic

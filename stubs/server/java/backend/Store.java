@@ -20,7 +20,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Users, sessions, SMS codes, uploaded files and named tables for later domains. Seeded from
+ * Users, sessions, SMS codes, uploaded files and named tables for the other routes. Seeded from
  * /server/<name>.json (stubs/server/data). Handlers run one at a time holding this object's lock;
  * tests reading it from another thread go through the synchronized methods.
  */

@@ -36,8 +36,8 @@ class CampusCommentTest {
 
     private fun detail(id: Int) = TestSupport.open(ReleDetailActivity::class.java, Intent().putExtra("releId", id))
 
-    private fun comments(store: String, targetId: String) =
-        synchronized(this.store) { this.store.table(store).filter { it["targetId"]?.asString == targetId } }
+    private fun comments(table: String, targetId: String) =
+        synchronized(store) { store.table(table).filter { it["targetId"]?.asString == targetId } }
 
     /** Types text into the open comment box and sends it. */
     private fun send(activity: AppCompatActivity, text: String) {

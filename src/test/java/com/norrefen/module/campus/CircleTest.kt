@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.norrefen.R
 import com.norrefen.TestSupport
+import com.norrefen.listener.BaseClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +52,7 @@ class CircleTest {
         TestSupport.waitFor { a.userRole == "0" }
         assertEquals(true, member("1"))
 
-        Thread.sleep(500) // the button's double-tap guard
+        Thread.sleep(BaseClickListener.INTERVAL) // the button's double-tap guard
         a.findViewById<View>(R.id.tv_post).performClick()
         val started = shadowOf(a).nextStartedActivity
         assertEquals(1, started.getIntExtra("id", 0))
