@@ -26,12 +26,12 @@ class UploadCallback(private val activity: MainActivity) : MediaUploader.Version
     companion object {
         /** Compares dotted versions part by part: "1.10" is newer than "1.9". */
         fun isNewer(remote: String, local: String): Boolean {
-            val r = remote.split(".").map { it.toIntOrNull() ?: 0 }
-            val l = local.split(".").map { it.toIntOrNull() ?: 0 }
-            for (i in 0 until maxOf(r.size, l.size)) {
-                val a = r.getOrElse(i) { 0 }
-                val b = l.getOrElse(i) { 0 }
-                if (a != b) return a > b
+            val remoteParts = remote.split(".").map { it.toIntOrNull() ?: 0 }
+            val localParts = local.split(".").map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(remoteParts.size, localParts.size)) {
+                val remotePart = remoteParts.getOrElse(i) { 0 }
+                val localPart = localParts.getOrElse(i) { 0 }
+                if (remotePart != localPart) return remotePart > localPart
             }
             return false
         }

@@ -33,9 +33,9 @@ class ParamEncoder {
 
     private fun base(): UpdateBaseVO {
         val user = UserSession.userInfo
-        val token = (user?.token as String?) ?: ""
+        val token = user?.token ?: ""
         val schoolId = MMKV.defaultMMKV().decodeString("schoolId", "").takeUnless { it.isNullOrEmpty() }
-            ?: (user?.schoolId as String?) ?: ""
+            ?: user?.schoolId ?: ""
         val timestamp = System.currentTimeMillis()
         return UpdateBaseVO(SOURCE, timestamp, token, schoolId, md5(SOURCE + timestamp + token))
     }

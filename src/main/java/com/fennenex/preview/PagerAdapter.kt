@@ -14,7 +14,7 @@ class PagerAdapter<E>(
         private val context: Context,
         private val list: ArrayList<E>?
 ) : RecyclerView.Adapter<PagerAdapter.MyViewHolder>() {
-    private var if_onBind: OnBind<E>? = null
+    private var binder: OnBind<E>? = null
     override fun getItemCount(): Int {
         return list?.size ?: 0
     }
@@ -30,13 +30,13 @@ class PagerAdapter<E>(
         })
     }
 
-    fun setOnBind(if_onBind: OnBind<E>) {
-        this.if_onBind = if_onBind
+    fun setOnBind(binder: OnBind<E>) {
+        this.binder = binder
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // With no binder set, pages are created but left unbound.
-        if_onBind?.onBind(holder, position, list?.get(position))
+        binder?.onBind(holder, position, list?.get(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import java.util.ArrayList
 
-class PreviewPictureView<E> @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, i: Int = 0) : ConstraintLayout(context, attributeSet, i) {
+class PreviewPictureView<E> @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {
     private val viewPager: ViewPager2 by lazy { findViewById<ViewPager2>(R.id.view_pager_content) }
     private var mPagerAdapter: PagerAdapter<E>? = null
 
@@ -17,11 +17,11 @@ class PreviewPictureView<E> @JvmOverloads constructor(context: Context, attribut
         LayoutInflater.from(context).inflate(R.layout.preview_picture_view_layout, this, true)
     }
 
-    fun start(index: Int, data: ArrayList<E>, mAlphaCallback: AlphaCallback) {
+    fun start(index: Int, data: ArrayList<E>, callback: AlphaCallback) {
         val pagerAdapter = PagerAdapter<E>(context, data)
         pagerAdapter.onBind { holder, position, item ->
             holder.imageView?.run {
-                setAlphaCallback(mAlphaCallback)
+                setAlphaCallback(callback)
                 // Only the starting page takes CONTENT, the name PreviewTools gives the tapped
                 // view, so the shared-element transition lands on it.
                 if (position == index) {

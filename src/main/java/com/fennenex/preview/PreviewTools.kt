@@ -13,10 +13,10 @@ import java.util.ArrayList
 object PreviewTools {
 
     /**
-     * Opens SimpleImagePreviewActivity at position i, animating from the visible RecyclerView
+     * Opens SimpleImagePreviewActivity at the given position, animating from the visible RecyclerView
      * children; an empty list opens nothing.
      */
-    fun startImagePreview(activity: Activity, list: ArrayList<String>, recyclerView: RecyclerView, i: Int) {
+    fun startImagePreview(activity: Activity, list: ArrayList<String>, recyclerView: RecyclerView, position: Int) {
         if (list.isEmpty()) return
 
 
@@ -25,7 +25,7 @@ object PreviewTools {
         for (index in 0..recyclerView.childCount) {
             recyclerView.getChildAt(index)?.let {
                 // Each visible child must carry its Int position as tag, or the cast throws.
-                if (i == it.tag as Int) {
+                if (position == it.tag as Int) {
                     ViewCompat.setTransitionName(it, "CONTENT")
                     pairs[index] = Pair(it, "CONTENT")
                 } else {
@@ -39,14 +39,14 @@ object PreviewTools {
         val intent = Intent(activity, SimpleImagePreviewActivity::class.java)
         // Keys data and index are what the preview activity reads back.
         intent.putStringArrayListExtra("data", list)
-        intent.putExtra("index", i)
+        intent.putExtra("index", position)
         ActivityCompat.startActivity(activity, intent, compat.toBundle())
     }
 
     /**
      * Only the given view is shared, under CONTENT.
      */
-    fun startImagePreview(activity: Activity, list: ArrayList<String>, view: View, i: Int) {
+    fun startImagePreview(activity: Activity, list: ArrayList<String>, view: View, position: Int) {
         if (list.isEmpty()) return
         val pairs: Array<Pair<View, String>?> = arrayOfNulls(1)
         ViewCompat.setTransitionName(view, "CONTENT")
@@ -54,7 +54,7 @@ object PreviewTools {
         val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, *pairs)
         val intent = Intent(activity, SimpleImagePreviewActivity::class.java)
         intent.putStringArrayListExtra("data", list)
-        intent.putExtra("index", i)
+        intent.putExtra("index", position)
         ActivityCompat.startActivity(activity, intent, compat.toBundle())
     }
 }

@@ -146,8 +146,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 findCachedView<ImageView>(id.iv_back)!!.setOnClickListener(ToolbarBackListener(this))
             }
 
-            val _toolbarTop = findCachedView<Toolbar>(id.toolbar)!!
-            _toolbarTop.setPadding(_toolbarTop.paddingLeft,StatusBarUtils.getStatusBarHeight(this),_toolbarTop.paddingRight,_toolbarTop.paddingBottom)
+            val toolbarTop = findCachedView<Toolbar>(id.toolbar)!!
+            toolbarTop.setPadding(toolbarTop.paddingLeft,StatusBarUtils.getStatusBarHeight(this),toolbarTop.paddingRight,toolbarTop.paddingBottom)
         }
         if(shouldAddBackgroundLayout()){
             val layout : LinearLayout? = findViewById(R.id.ll_statusbar)
@@ -161,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity() {
         findCachedView<ImageView>(id.iv_back)!!.setOnClickListener(click)
     }
     override fun setContentView(layoutResID: Int) {
-        val content = LayoutInflater.from(this).inflate(layoutResID, null) as View
+        val content = LayoutInflater.from(this).inflate(layoutResID, null)
         setContentView(content)
     }
 

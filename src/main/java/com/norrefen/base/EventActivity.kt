@@ -19,15 +19,15 @@ abstract class EventActivity : BaseActivity() {
         }
     }
 
-    private val viewCache2 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findCachedView(id: Int): T? {
-        var view = viewCache2[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                viewCache2[id] = view
+                viewCache[id] = view
             }
         }
         return view as? T

@@ -145,20 +145,20 @@ class WebViewActivity : EventActivity(), CMBEventHandler {
                     }
                 }
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    val result1 : HashMap<String,Any> = HashMap()
-                    result1["payCode"] = 0
-                    result1["orderId"] = orderId
+                    val params : HashMap<String,Any> = HashMap()
+                    params["payCode"] = 0
+                    params["orderId"] = orderId
 
                     val result : HashMap<String,Any> = HashMap()
-                    result["params"] = result1
+                    result["params"] = params
                     jsCallback?.onResult(result)
                 } else {
-                    val result1 : HashMap<String,Any> = HashMap()
-                    result1["payCode"] = -1
-                    result1["orderId"] = orderId
+                    val params : HashMap<String,Any> = HashMap()
+                    params["payCode"] = -1
+                    params["orderId"] = orderId
 
                     val result : HashMap<String,Any> = HashMap()
-                    result["params"] = result1
+                    result["params"] = params
                     jsCallback?.onResult(result)
                 }
             }
@@ -168,20 +168,20 @@ class WebViewActivity : EventActivity(), CMBEventHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(msg: EventMessage) {
         if(msg.code == EventMessage.PAY_SUCCESS){
-            val result1 : HashMap<String,Any> = HashMap()
-            result1["payCode"] = 0
-            result1["orderId"] = orderId
+            val params : HashMap<String,Any> = HashMap()
+            params["payCode"] = 0
+            params["orderId"] = orderId
 
             val result : HashMap<String,Any> = HashMap()
-            result["params"] = result1
+            result["params"] = params
             jsCallback?.onResult(result)
         }else if(msg.code == EventMessage.PAY_FAIL){
-            val result1 : HashMap<String,Any> = HashMap()
-            result1["payCode"] = -1
-            result1["orderId"] = orderId
+            val params : HashMap<String,Any> = HashMap()
+            params["payCode"] = -1
+            params["orderId"] = orderId
 
             val result : HashMap<String,Any> = HashMap()
-            result["params"] = result1
+            result["params"] = params
             jsCallback?.onResult(result)
         }
     }
@@ -189,15 +189,15 @@ class WebViewActivity : EventActivity(), CMBEventHandler {
     var jsBridge: JsBridge? = null
     var jsCallback: JsBridge.ResponseCallback? = null
 
-    private val viewCache4 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findCachedView(id: Int): T? {
-        var view = viewCache4[id]
+        var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
             if (view != null) {
-                viewCache4[id] = view
+                viewCache[id] = view
             }
         }
         return view as? T

@@ -70,7 +70,7 @@ class SplashActivity : EventActivity() {
         // shown here.
         val isAgree = MMKV.defaultMMKV().decodeBool("agreePrivacy")
         if (isAgree) {
-            SplashActivity@ initThirdPartySdks()
+            initThirdPartySdks()
             // The timer is kept in a field so onDestroy can cancel it.
             countDownTimer = SplashCountDownTimer(1000, this).apply {
                 start()

@@ -59,7 +59,7 @@ object LoadingDialog {
         builder.show()
     }
 
-    fun dismiss(a: Context) {
-        dialogs.remove(a)?.let { if (it.isShowing) it.dismiss() }
+    fun dismiss(ctx: Context) {
+        dialogs.remove(ctx)?.let { if (it.isShowing) it.dismiss() }
     }
 }

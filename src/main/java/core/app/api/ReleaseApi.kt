@@ -18,24 +18,24 @@ import retrofit2.http.POST
 
 /** Campus and circle endpoints. */
 interface ReleaseApi {
-    @POST("circle/detail") fun getCircleDetail(@Body b: RequestBody): Observable<ResultVO<CircleInfo>>
-    @POST("circle/dynamicList") fun getDynamicList(@Body b: RequestBody): Observable<ResultVO<List<GroupDynamicVO>>>
-    @POST("campus/releaseCircle") fun releaseCircle(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("campus/releDetail") fun releDetail(@Body b: RequestBody): Observable<ResultVO<ReleDetailVO>>
-    @POST("campus/reviewDetail") fun reviewDetail(@Body b: RequestBody): Observable<ResultVO<FilmReviewDetailVO>>
-    @POST("campus/commentList") fun commentList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-    @POST("campus/reviewCommentList") fun reviewCommentList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-    @POST("campus/replyList") fun replyList(@Body b: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
-    @POST("campus/addComment") fun addComment(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("campus/like") fun like(@Body b: RequestBody): Observable<ResultVO<LikeStatusVO>>
-    @POST("campus/deleteComment") fun deleteComment(@Body b: RequestBody): Observable<ResultVO<LikeStatusVO>>
-    @POST("campus/topics") fun topics(@Body b: RequestBody): Observable<ResultVO<List<TopicVO>>>
-    @POST("campus/release") fun release(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("campus/releaseReview") fun releaseReview(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("campus/report") fun report(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("circle/signOff") fun signOff(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("circle/create") fun createGroup(@Body b: RequestBody): Observable<ResultVO<Any>>
-    @POST("circle/members") fun members(@Body b: RequestBody): Observable<ResultVO<List<ReportVO>>>
+    @POST("circle/detail") fun getCircleDetail(@Body body: RequestBody): Observable<ResultVO<CircleInfo>>
+    @POST("circle/dynamicList") fun getDynamicList(@Body body: RequestBody): Observable<ResultVO<List<GroupDynamicVO>>>
+    @POST("campus/releaseCircle") fun releaseCircle(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("campus/releDetail") fun releDetail(@Body body: RequestBody): Observable<ResultVO<ReleDetailVO>>
+    @POST("campus/reviewDetail") fun reviewDetail(@Body body: RequestBody): Observable<ResultVO<FilmReviewDetailVO>>
+    @POST("campus/commentList") fun commentList(@Body body: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
+    @POST("campus/reviewCommentList") fun reviewCommentList(@Body body: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
+    @POST("campus/replyList") fun replyList(@Body body: RequestBody): Observable<ResultVO<List<CommentDetailVO>>>
+    @POST("campus/addComment") fun addComment(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("campus/like") fun like(@Body body: RequestBody): Observable<ResultVO<LikeStatusVO>>
+    @POST("campus/deleteComment") fun deleteComment(@Body body: RequestBody): Observable<ResultVO<LikeStatusVO>>
+    @POST("campus/topics") fun topics(@Body body: RequestBody): Observable<ResultVO<List<TopicVO>>>
+    @POST("campus/release") fun release(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("campus/releaseReview") fun releaseReview(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("campus/report") fun report(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("circle/signOff") fun signOff(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("circle/create") fun createGroup(@Body body: RequestBody): Observable<ResultVO<Any>>
+    @POST("circle/members") fun members(@Body body: RequestBody): Observable<ResultVO<List<ReportVO>>>
 
     @POST("campus/circles")
     fun circles(@Body body: RequestBody): Observable<ResultVO<FindCircleVO>>

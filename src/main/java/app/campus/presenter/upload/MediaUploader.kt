@@ -62,8 +62,8 @@ class MediaUploader(private val callback: Any) {
         val urls = mutableListOf<String>()
         fun next(i: Int) {
             if (i >= media.size) return listener.onAllUploaded(urls)
-            val m = media[i]
-            val path = m.cutPath ?: m.compressPath ?: m.realPath ?: m.path
+            val item = media[i]
+            val path = item.cutPath ?: item.compressPath ?: item.realPath ?: item.path
             post(path, 4, { urls.add(it); next(i + 1) }, { listener.onUploadFailed(it) })
         }
         next(startIndex)

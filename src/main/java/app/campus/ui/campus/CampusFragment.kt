@@ -101,20 +101,20 @@ class CampusFragment : Fragment() {
 @RLayout(R.layout.item_tab_row)
 class CircleHolder(v: View) : RViewHolder<CircleVO>(v) {
     override fun refresh() {
-        val c = data ?: return
-        ImageLoader.instance.loadRoundCorner(context, c.pic, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
-        itemView.findViewById<TextView>(R.id.tv_name).text = c.circleName
-        itemView.findViewById<TextView>(R.id.tv_desc).text = "${c.postsNum}帖"
+        val circle = data ?: return
+        ImageLoader.instance.loadRoundCorner(context, circle.pic, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
+        itemView.findViewById<TextView>(R.id.tv_name).text = circle.circleName
+        itemView.findViewById<TextView>(R.id.tv_desc).text = "${circle.postsNum}帖"
     }
 }
 
 @RLayout(R.layout.item_tab_row)
 class RecommendHolder(v: View) : RViewHolder<CampusRecommendVO>(v) {
     override fun refresh() {
-        val p = data ?: return
-        ImageLoader.instance.loadCircle(context, p.userLogo, itemView.findViewById<ImageView>(R.id.iv_pic))
-        itemView.findViewById<TextView>(R.id.tv_name).text = "${p.userName}：${p.releContent}"
-        itemView.findViewById<TextView>(R.id.tv_desc).text = "评论 ${p.commentNumbers} · 赞 ${p.likeNumbers}"
+        val post = data ?: return
+        ImageLoader.instance.loadCircle(context, post.userLogo, itemView.findViewById<ImageView>(R.id.iv_pic))
+        itemView.findViewById<TextView>(R.id.tv_name).text = "${post.userName}：${post.releContent}"
+        itemView.findViewById<TextView>(R.id.tv_desc).text = "评论 ${post.commentNumbers} · 赞 ${post.likeNumbers}"
     }
 }
 

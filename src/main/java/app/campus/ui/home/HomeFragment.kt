@@ -91,9 +91,9 @@ class HomeFragment : Fragment() {
 
     /** A school picked in SchoolListActivity becomes the home school. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMsg(e: EventMessage) {
-        if (e.code != EventMessage.SCHOOL_SELECTED) return
-        val school = e.data as SchoolVO
+    fun onReceiveMsg(event: EventMessage) {
+        if (event.code != EventMessage.SCHOOL_SELECTED) return
+        val school = event.data as SchoolVO
         MMKV.defaultMMKV().encode("schoolId", school.schoolId)
         MMKV.defaultMMKV().encode("schoolName", school.schoolName)
         load()
@@ -174,9 +174,9 @@ class NoticeClickListener(private val fragment: HomeFragment) : NoticeView.OnIte
 @RLayout(R.layout.item_hot_film)
 class HotFilmHolder(v: View) : RViewHolder<HomeHotVO>(v) {
     override fun refresh() {
-        val f = data ?: return
-        ImageLoader.instance.loadRoundCorner(context, f.picture, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
-        itemView.findViewById<TextView>(R.id.tv_name).text = f.filmName
+        val film = data ?: return
+        ImageLoader.instance.loadRoundCorner(context, film.picture, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
+        itemView.findViewById<TextView>(R.id.tv_name).text = film.filmName
     }
 }
 
@@ -190,10 +190,10 @@ class HotFilmClickListener(private val fragment: HomeFragment) : OnItemListener 
 @RLayout(R.layout.item_tab_row)
 class HomeRowHolder(v: View) : RViewHolder<HomeRow>(v) {
     override fun refresh() {
-        val r = data ?: return
-        ImageLoader.instance.loadRoundCorner(context, r.picture, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
-        itemView.findViewById<TextView>(R.id.tv_name).text = r.title
-        itemView.findViewById<TextView>(R.id.tv_desc).text = r.desc
+        val row = data ?: return
+        ImageLoader.instance.loadRoundCorner(context, row.picture, 8, itemView.findViewById<ImageView>(R.id.iv_pic))
+        itemView.findViewById<TextView>(R.id.tv_name).text = row.title
+        itemView.findViewById<TextView>(R.id.tv_desc).text = row.desc
     }
 }
 

@@ -58,8 +58,8 @@ class MineFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMsg(e: EventMessage) {
-        if (e.code == EventMessage.LOGOUT || e.code == EventMessage.USER_INFO_CHANGED) refresh()
+    fun onReceiveMsg(event: EventMessage) {
+        if (event.code == EventMessage.LOGOUT || event.code == EventMessage.USER_INFO_CHANGED) refresh()
     }
 
     /** Shows the stored user at once, then the server's fresh copy. */

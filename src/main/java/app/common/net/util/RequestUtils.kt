@@ -6,5 +6,5 @@ import io.reactivex.Observable
 /** Request helpers: the envelope encoder for a presenter's view, and the request as sent. */
 object RequestUtils {
     fun createEncoder(view: Any?) = ParamEncoder()
-    fun <T : Any> prepare(o: Observable<T>): Observable<T> = o
+    fun <T : Any> prepare(observable: Observable<T>): Observable<T> = observable
 }

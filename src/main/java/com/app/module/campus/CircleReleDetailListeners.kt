@@ -21,43 +21,43 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import core.app.net.ApiObserver
 
 /** The post: header, pictures, like and follow state. */
-class ReleDetailCallback(private val a: CircleReleDetailActivity) : ApiObserver<ReleDetailVO>() {
+class ReleDetailCallback(private val activity: CircleReleDetailActivity) : ApiObserver<ReleDetailVO>() {
     override fun onSuccess(data: ReleDetailVO?, page: PageVO?) {
-        a.releDetailVO = data ?: return
-        ReleHeader.bind(a, data, a.picList, a.picAdapter)
+        activity.releDetailVO = data ?: return
+        ReleHeader.bind(activity, data, activity.picList, activity.picAdapter)
     }
 
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
 /** Pull to refresh: the first page of comments again. */
-class RefreshListener(private val a: CircleReleDetailActivity) : OnRefreshListener {
+class RefreshListener(private val activity: CircleReleDetailActivity) : OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        a.page = 1
-        a.loadingMore = false
-        a.getCommentList()
+        activity.page = 1
+        activity.loadingMore = false
+        activity.getCommentList()
     }
 }
 
 /** Load more: the next page of comments. */
-class LoadMoreListener(private val a: CircleReleDetailActivity) : OnLoadMoreListener {
+class LoadMoreListener(private val activity: CircleReleDetailActivity) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        a.loadingMore = true
-        a.page++
-        a.getCommentList()
+        activity.loadingMore = true
+        activity.page++
+        activity.getCommentList()
     }
 }
 
 /** The post's like was toggled. */
-class LikeCallback(private val a: CircleReleDetailActivity) : ApiObserver<LikeStatusVO>() {
-    override fun onSuccess(data: LikeStatusVO?, page: PageVO?) = ReleHeader.like(a, data?.status ?: "0", data?.likeNum ?: 0)
+class LikeCallback(private val activity: CircleReleDetailActivity) : ApiObserver<LikeStatusVO>() {
+    override fun onSuccess(data: LikeStatusVO?, page: PageVO?) = ReleHeader.like(activity, data?.status ?: "0", data?.likeNum ?: 0)
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
 /** The author was followed or unfollowed ("1" following now). */
-class FocusCallback(private val a: CircleReleDetailActivity) : ApiObserver<FollowStatusVO>() {
+class FocusCallback(private val activity: CircleReleDetailActivity) : ApiObserver<FollowStatusVO>() {
     override fun onSuccess(data: FollowStatusVO?, page: PageVO?) =
-        ReleHeader.follow(a.findViewById(R.id.tv_focus), if (data?.followFlag == "1") "0" else "1")
+        ReleHeader.follow(activity.findViewById(R.id.tv_focus), if (data?.followFlag == "1") "0" else "1")
 
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
@@ -69,82 +69,82 @@ class DeleteCommentCallback(isMain: Boolean, activity: CircleReleDetailActivity,
 )
 
 /** Taps in a comment row (isMain) or a reply row: like, delete, replies / reply. */
-class CommentClickCallback(private val a: CircleReleDetailActivity, private val isMain: Boolean = true) : OnSingleViewClickListener {
+class CommentClickCallback(private val activity: CircleReleDetailActivity, private val isMain: Boolean = true) : OnSingleViewClickListener {
     override fun OnItemClick(view: View, position: Int) {
-        val list = if (isMain) a.commentList else a.dialogCommentList
-        val c = list.getOrNull(position) ?: return
+        val list = if (isMain) activity.commentList else activity.dialogCommentList
+        val comment = list.getOrNull(position) ?: return
         when (view.id) {
-            R.id.iv_comment_like -> CommentPresenter(CommentLikeObserver(list, if (isMain) a.commentAdapter else a.dialogCommentAdapter, position))
-                .praise(c.id, "2")
-            R.id.tv_delete -> a.mDeleteComment(isMain, position)
+            R.id.iv_comment_like -> CommentPresenter(CommentLikeObserver(list, if (isMain) activity.commentAdapter else activity.dialogCommentAdapter, position))
+                .praise(comment.id, "2")
+            R.id.tv_delete -> activity.mDeleteComment(isMain, position)
             R.id.tv_reply -> if (isMain) openReplies(position) else reply()
         }
     }
 
     /** The replies dialog of comment position. */
     private fun openReplies(position: Int) {
-        val c = a.commentList[position]
-        a.selectedComment = c
-        a.commentId = c.id
-        a.dialogPage = 1
-        a.dialogLoadingMore = false
-        a.dialogCommentAdapter.setOnSingleViewClickListener(CommentClickCallback(a, false))
-        val dialog = ReplyDialog(a, c, a.dialogCommentAdapter, {
-            a.dialogPage = 1
-            a.dialogLoadingMore = false
-            a.getDialogCommentList()
+        val comment = activity.commentList[position]
+        activity.selectedComment = comment
+        activity.commentId = comment.id
+        activity.dialogPage = 1
+        activity.dialogLoadingMore = false
+        activity.dialogCommentAdapter.setOnSingleViewClickListener(CommentClickCallback(activity, false))
+        val dialog = ReplyDialog(activity, comment, activity.dialogCommentAdapter, {
+            activity.dialogPage = 1
+            activity.dialogLoadingMore = false
+            activity.getDialogCommentList()
         }, {
-            a.dialogLoadingMore = true
-            a.dialogPage++
-            a.getDialogCommentList()
+            activity.dialogLoadingMore = true
+            activity.dialogPage++
+            activity.getDialogCommentList()
         }, ::reply)
-        dialog.setOnDismissListener { a.selectedComment = null }
-        a.dialog = dialog
-        a.dialogRefreshLayout = dialog.refreshLayout
+        dialog.setOnDismissListener { activity.selectedComment = null }
+        activity.dialog = dialog
+        activity.dialogRefreshLayout = dialog.refreshLayout
         dialog.show()
-        a.getDialogCommentList()
+        activity.getDialogCommentList()
     }
 
-    private fun reply() = CommentInputDialog("回复评论", CommentSubmitCallback(a)).show(a.supportFragmentManager, "dialog")
+    private fun reply() = CommentInputDialog("回复评论", CommentSubmitCallback(activity)).show(activity.supportFragmentManager, "dialog")
 }
 
 /** Sends the comment, or the reply to selectedComment, then reloads the comments and the count. */
-class CommentSubmitCallback(private val a: CircleReleDetailActivity) : CommentInputDialog.SubmitCallback {
+class CommentSubmitCallback(private val activity: CircleReleDetailActivity) : CommentInputDialog.SubmitCallback {
     override fun onSubmit(content: String) {
-        val parent = a.selectedComment
+        val parent = activity.selectedComment
         CommentPresenter(object : ApiObserver<Any>() {
             override fun onSuccess(data: Any?, page: PageVO?) {
                 ToastUtils.show("评论成功")
                 if (parent != null) {
-                    a.dialogPage = 1
-                    a.dialogLoadingMore = false
-                    a.getDialogCommentList()
+                    activity.dialogPage = 1
+                    activity.dialogLoadingMore = false
+                    activity.getDialogCommentList()
                 }
-                a.page = 1
-                a.loadingMore = false
-                a.getCommentList()
-                CommentPresenter(ReleDetailCallback(a)).getReleDetail(a.releId, "")
+                activity.page = 1
+                activity.loadingMore = false
+                activity.getCommentList()
+                CommentPresenter(ReleDetailCallback(activity)).getReleDetail(activity.releId, "")
             }
 
             override fun onFailure(message: String?) = ToastUtils.show(message)
-        }).addComment(a.releId, 0, content, parent?.id ?: 0)
+        }).addComment(activity.releId, 0, content, parent?.id ?: 0)
     }
 }
 
 /** Closes the more sheet. */
-open class CancelClickListener(private val a: CircleReleDetailActivity) : View.OnClickListener {
+open class CancelClickListener(private val activity: CircleReleDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        a.moreDialog?.dismiss()
+        activity.moreDialog?.dismiss()
     }
 }
 
-class MoreCloseListener(a: CircleReleDetailActivity) : CancelClickListener(a)
+class MoreCloseListener(activity: CircleReleDetailActivity) : CancelClickListener(activity)
 
 /** Closes the share sheet. */
-open class ShareCancelListener(private val a: CircleReleDetailActivity) : View.OnClickListener {
+open class ShareCancelListener(private val activity: CircleReleDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        a.shareDialog?.dismiss()
+        activity.shareDialog?.dismiss()
     }
 }
 
-class ShareCloseListener(a: CircleReleDetailActivity) : ShareCancelListener(a)
+class ShareCloseListener(activity: CircleReleDetailActivity) : ShareCancelListener(activity)

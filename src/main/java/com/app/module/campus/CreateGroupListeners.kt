@@ -16,50 +16,50 @@ import com.norrefen.widget.LoadingDialog
 import core.app.net.ApiObserver
 
 /** The circle is submitted: on to the "waiting for review" notice. */
-class CreateGroupCallback(private val a: CreateGroupActivity) : ApiObserver<Any>() {
+class CreateGroupCallback(private val activity: CreateGroupActivity) : ApiObserver<Any>() {
     override fun onSuccess(data: Any?, page: PageVO?) {
-        LoadingDialog.dismiss(a)
-        ActivityNavigator.with(a).to(GroupVerifyActivity::class.java).start()
-        a.finish()
+        LoadingDialog.dismiss(activity)
+        ActivityNavigator.with(activity).to(GroupVerifyActivity::class.java).start()
+        activity.finish()
     }
 
     override fun onFailure(message: String?) {
-        LoadingDialog.dismiss(a)
+        LoadingDialog.dismiss(activity)
         ToastUtils.show(message)
     }
 }
 
 /** The cover ("0") or background ("1"), cropped unless GIF or WebP, is uploaded: its URL is kept. */
-class MediaUploadCallback(private val a: CreateGroupActivity) : MediaUploader.UploadListener {
+class MediaUploadCallback(private val activity: CreateGroupActivity) : MediaUploader.UploadListener {
     override fun onUploaded(url: String) {
-        if (a.pickTarget == "0") a.coverUrl = url else a.backgroundUrl = url
-        a.updateCreateButtonState()
+        if (activity.pickTarget == "0") activity.coverUrl = url else activity.backgroundUrl = url
+        activity.updateCreateButtonState()
     }
 
     override fun onUploadFailed(message: String?) = ToastUtils.show(message)
 }
 
 /** Name typed: the create button follows. */
-open class NameWatcher(private val a: CreateGroupActivity) : TextWatcher {
+open class NameWatcher(private val activity: CreateGroupActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-    override fun afterTextChanged(s: Editable?) = a.updateCreateButtonState()
+    override fun afterTextChanged(s: Editable?) = activity.updateCreateButtonState()
 }
 
 /** Introduction typed: the create button follows. */
-class IntroWatcher(a: CreateGroupActivity) : NameWatcher(a)
+class IntroWatcher(activity: CreateGroupActivity) : NameWatcher(activity)
 
 /** The alumni switch: alumnusFlag "0" on, "1" off. */
-class SwitchCheckedListener(private val a: CreateGroupActivity) : CompoundButton.OnCheckedChangeListener {
+class SwitchCheckedListener(private val activity: CreateGroupActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        a.alumnusFlag = if (isChecked) "0" else "1"
+        activity.alumnusFlag = if (isChecked) "0" else "1"
     }
 }
 
 /** The circle policy link in the tips. */
-class PolicySpan(private val a: CreateGroupActivity) : ClickableSpan() {
+class PolicySpan(private val activity: CreateGroupActivity) : ClickableSpan() {
     override fun onClick(widget: View) =
-        ActivityNavigator.with(a).to(WebViewActivity::class.java).putExtra("url", POLICY_URL).start()
+        ActivityNavigator.with(activity).to(WebViewActivity::class.java).putExtra("url", POLICY_URL).start()
 
     companion object {
         const val POLICY_URL = "https://image.site.example/html/circlePolicy.html"

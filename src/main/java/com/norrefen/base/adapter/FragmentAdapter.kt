@@ -28,13 +28,12 @@ class FragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment?>) :
         return fragmentList.size
     }
 
-    override fun getItem(i: Int): Fragment {
-        return fragmentList[i]
+    override fun getItem(position: Int): Fragment {
+        return fragmentList[position]
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val obj = super.instantiateItem(container, position)
-        return obj
+        return super.instantiateItem(container, position)
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
@@ -57,10 +56,10 @@ class FragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment?>) :
             val itemId = getItemId(i)
 
             // Same tag format FragmentPagerAdapter uses for the fragments it adds
-            var s: String = makeFragmentName(container.id, itemId)
-            val findFragmentByTag = mFragmentManager.findFragmentByTag(s)
-            if (findFragmentByTag != null) {
-                mCurTransaction!!.detach(findFragmentByTag) //Detach all fragments by tag names that coexist with the pager adapter
+            var tag: String = makeFragmentName(container.id, itemId)
+            val fragment = mFragmentManager.findFragmentByTag(tag)
+            if (fragment != null) {
+                mCurTransaction!!.detach(fragment) //Detach all fragments by tag names that coexist with the pager adapter
             }
         }
         mCurTransaction!!.commitNowAllowingStateLoss()

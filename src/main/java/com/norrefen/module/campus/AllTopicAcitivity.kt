@@ -29,9 +29,9 @@ class AllTopicAcitivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_topic)
         // Keep the bar below the status bar, with a 5dp gap
-        val pT = StatusBarUtils.getStatusBarHeight(this) + (resources.displayMetrics.density * 5.0f + 0.5f).toInt()
+        val topPadding = StatusBarUtils.getStatusBarHeight(this) + (resources.displayMetrics.density * 5.0f + 0.5f).toInt()
         // At density 3.0 the gap is (15 + 0.5).toInt() = 15 px; adding 0.5 rounds to nearest.
-        rl_bar.setPadding(rl_bar.paddingLeft, pT, rl_bar.paddingRight, rl_bar.paddingBottom)
+        rl_bar.setPadding(rl_bar.paddingLeft, topPadding, rl_bar.paddingRight, rl_bar.paddingBottom)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()

@@ -419,7 +419,7 @@ class CircleReleDetailActivity : BaseActivity() {
         moreView.layoutParams = layoutParams
 
         //点击取消按钮
-        tv_cancel.setOnClickListener(CancelClickListener(this))
+        tvCancel.setOnClickListener(CancelClickListener(this))
         close.setOnClickListener(MoreCloseListener(this))
     }
     private fun mShare() {
@@ -467,7 +467,7 @@ class CircleReleDetailActivity : BaseActivity() {
         shareView.layoutParams = layoutParams
 
         //点击取消按钮
-        tv_cancel.setOnClickListener(ShareCancelListener(this))
+        tvCancel.setOnClickListener(ShareCancelListener(this))
         close.setOnClickListener(ShareCloseListener(this))
     }
 

@@ -68,8 +68,8 @@ class CreateGroupActivity : BaseActivity() {
                     // The picker is limited to one image, but every returned item is handled the
                     // same way. A second item would overwrite the first preview.
                     selectList.forEach { media ->
-                        val isCus = media.width == 0 || media.height == 0
-                        if (isCus) {
+                        val sizeUnknown = media.width == 0 || media.height == 0
+                        if (sizeUnknown) {
                             if (PictureMimeType.isHasImage(media.mimeType)) {
                                 val imageExtra = MediaUtils.getImageSize(this, media.path)
                                 media.width = imageExtra.width
@@ -144,11 +144,11 @@ class CreateGroupActivity : BaseActivity() {
         // Without LinkMovementMethod the PolicySpan would never receive clicks.
         tv_tips.movementMethod = LinkMovementMethod.getInstance()
 
-        val policyClickableSpan1 = PolicySpan(this)
+        val policySpan = PolicySpan(this)
         // Span offsets 11 to 15 are fixed character positions in campus_create_group_tips. If the
         // string is reworded, move them too. setSpan throws IndexOutOfBoundsException if the text
         // is shorter than 15 characters.
-        ss.setSpan(policyClickableSpan1, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(policySpan, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // A transparent highlight keeps the tapped link from flashing a coloured background.
         tv_tips.highlightColor = ContextCompat.getColor(this, android.R.color.transparent)

@@ -148,13 +148,13 @@ class FilmReviewDetailActivity : BaseActivity() {
         }
         // 30dp rounded to pixels, taken off the screen width for the single picture. At density 3
         // this is 90 px.
-        var itemSize = (resources.displayMetrics.density * 30f + 0.5f).toInt()
-        var newSize = resources.displayMetrics.widthPixels - itemSize
+        var sideMargin = (resources.displayMetrics.density * 30f + 0.5f).toInt()
+        var picWidth = resources.displayMetrics.widthPixels - sideMargin
         val params = iv_pic.layoutParams
-        // Keeps the single picture at width : height = 0.8. For example, density 3 makes itemSize
+        // Keeps the single picture at width : height = 0.8. For example, density 3 makes sideMargin
         // 90, so a 1080 px wide screen gives width 990 and height 1237.
-        params.height = ((newSize / 0.8).toInt())
-        params.width = newSize
+        params.height = ((picWidth / 0.8).toInt())
+        params.width = picWidth
         iv_pic.layoutParams = params
 
         rv_comment.layoutManager = LinearLayoutManager(this)
@@ -498,9 +498,8 @@ class FilmReviewDetailActivity : BaseActivity() {
     @SuppressLint("InflateParams")
     private fun showMoreDialog(activity: FilmReviewDetailActivity) {
         var dialog: Dialog? = activity.moreDialog
-        val view = LayoutInflater.from(activity)
-            .inflate(R.layout.layout_film_review_more_dialog, null)
-        val rootView = view as LinearLayout
+        val rootView = LayoutInflater.from(activity)
+            .inflate(R.layout.layout_film_review_more_dialog, null) as LinearLayout
         val dialogView: LinearLayout = rootView.findViewById(R.id.ll_dialog)
         val windowManager = activity.windowManager
         val metrics = DisplayMetrics()
@@ -552,9 +551,8 @@ class FilmReviewDetailActivity : BaseActivity() {
     @SuppressLint("InflateParams")
     private fun showShareDialog(activity: FilmReviewDetailActivity) {
         var dialog: Dialog? = activity.shareDialog
-        val view = LayoutInflater.from(activity)
-            .inflate(R.layout.layout_film_review_share_dialog, null)
-        val rootView = view as LinearLayout
+        val rootView = LayoutInflater.from(activity)
+            .inflate(R.layout.layout_film_review_share_dialog, null) as LinearLayout
         val dialogView: LinearLayout = rootView.findViewById(R.id.ll_dialog)
         val windowManager = activity.windowManager
         val metrics = DisplayMetrics()

@@ -312,12 +312,12 @@ class GroupDetailActivity : EventActivity() {
                     moreDialog = dialog
                     dialog.show()
                     val tvCancel = group.findViewById<TextView>(com.netease.yunxin.kit.chatkit.R.id.tv_cancel)
-                    val tvFriend = group.findViewById<ImageView>(R.id.iv_friend)
+                    val ivFriend = group.findViewById<ImageView>(R.id.iv_friend)
                     tvCancel.setOnClickListener(View.OnClickListener {
                         // Dismisses only when showing, so a second tap does nothing.
                         moreDialog?.let { d -> if (d.isShowing) d.dismiss() }
                     })
-                    tvFriend.setOnClickListener(View.OnClickListener {
+                    ivFriend.setOnClickListener(View.OnClickListener {
                         ActivityNavigator.with(this@GroupDetailActivity)
                             .to(GroupFriendActivity::class.java)
                             .addExtra("id", groupId)
@@ -326,9 +326,9 @@ class GroupDetailActivity : EventActivity() {
                     })
                     // The group's layout params are reused with the quarter-screen height and
                     // assigned to the root view.
-                    val params1 = group.layoutParams
-                    params1.height = height
-                    dialogView.layoutParams = params1
+                    val layoutParams = group.layoutParams
+                    layoutParams.height = height
+                    dialogView.layoutParams = layoutParams
                 }
             }
         }

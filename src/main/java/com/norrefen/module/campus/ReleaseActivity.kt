@@ -184,7 +184,7 @@ class ReleaseActivity : EventActivity() {
                 R.id.tv_release -> {
                     // Read the editor first so the checks below and submitRelease see the current
                     // text.
-                    content()
+                    readContent()
                     // Only an exactly empty text is rejected; whitespace-only content passes.
                     if (content == "") {
                         ToastUtils.show("请输入发布内容")
@@ -201,7 +201,7 @@ class ReleaseActivity : EventActivity() {
                     if (mAdapter!!.data != null && mAdapter!!.data.size > 0) {
                         MediaUploader(ClipUploadCallback(this@ReleaseActivity)).upload(
                             mAdapter!!.data,
-                            DEFAULT_FLAG
+                            START_INDEX
                         )
                     } else {
                         submitRelease(this@ReleaseActivity)
@@ -236,7 +236,7 @@ class ReleaseActivity : EventActivity() {
         }
     }
 
-    private fun content() {
+    private fun readContent() {
         content = findViewById<EditText>(R.id.et_content).text.toString()
     }
 
@@ -276,7 +276,7 @@ class ReleaseActivity : EventActivity() {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        private const val START_INDEX = 0
 
         /**
          * 提交发布

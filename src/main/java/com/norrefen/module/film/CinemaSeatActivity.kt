@@ -127,16 +127,16 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
             .subscribe(SeatSubscriber(seatRequest))
 
 
-        val seatRequest2 = FilmRequest(SeatDetailCallback(this))
-        val body2 = RequestBody.create(
+        val detailRequest = FilmRequest(SeatDetailCallback(this))
+        val detailBody = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            Gson().toJson(seatRequest2.baseRequest.withParam(hashMapOf("seqno" to seqNo), 0, 0))
+            Gson().toJson(detailRequest.baseRequest.withParam(hashMapOf("seqno" to seqNo), 0, 0))
         )
         RetrofitClient.instance().create("https://app.film-api.example", CinemaApi::class.java)
-            .getSeatDetail(body2)
+            .getSeatDetail(detailBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DetailSubscriber(seatRequest2))
+            .subscribe(DetailSubscriber(detailRequest))
 
 
 

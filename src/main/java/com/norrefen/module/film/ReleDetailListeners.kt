@@ -23,13 +23,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import core.app.net.ApiObserver
 
 /** The post: header, pictures, like and follow state; the more sheet's report entry. */
-class ReleDetailLoadCallback(private val a: ReleDetailActivity) : ApiObserver<ReleDetailVO>() {
+class ReleDetailLoadCallback(private val activity: ReleDetailActivity) : ApiObserver<ReleDetailVO>() {
     override fun onSuccess(data: ReleDetailVO?, page: PageVO?) {
-        a.releDetailVO = data ?: return
-        ReleHeader.bind(a, data, a.picList, a.picAdapter)
-        a.isFirstLoad = false
-        a.reportDialog = AlertDialog.Builder(a).setItems(arrayOf("举报")) { _, _ ->
-            ActivityNavigator.with(a).to(ReportActivity::class.java).addExtra("releId", a.releId).putExtra("title", data.releContent).start()
+        activity.releDetailVO = data ?: return
+        ReleHeader.bind(activity, data, activity.picList, activity.picAdapter)
+        activity.isFirstLoad = false
+        activity.reportDialog = AlertDialog.Builder(activity).setItems(arrayOf("举报")) { _, _ ->
+            ActivityNavigator.with(activity).to(ReportActivity::class.java).addExtra("releId", activity.releId).putExtra("title", data.releContent).start()
         }.create()
     }
 
@@ -37,56 +37,56 @@ class ReleDetailLoadCallback(private val a: ReleDetailActivity) : ApiObserver<Re
 }
 
 /** Taps in a comment row (isMain) or a reply row: like, delete, replies / reply. */
-class CommentClickListener(private val a: ReleDetailActivity, private val isMain: Boolean = true) : OnSingleViewClickListener {
+class CommentClickListener(private val activity: ReleDetailActivity, private val isMain: Boolean = true) : OnSingleViewClickListener {
     override fun OnItemClick(view: View, position: Int) {
-        val list = if (isMain) a.commentList else a.replyList
-        val c = list.getOrNull(position) ?: return
+        val list = if (isMain) activity.commentList else activity.replyList
+        val comment = list.getOrNull(position) ?: return
         when (view.id) {
-            R.id.iv_comment_like -> ReleDetailActivity.praiseComment(a, isMain, position)
-            R.id.tv_delete -> CommentPresenter(CommentDeleteObserver(list, if (isMain) a.commentAdapter else a.replyAdapter, position))
-                .operate(c.id, "2")
+            R.id.iv_comment_like -> ReleDetailActivity.praiseComment(activity, isMain, position)
+            R.id.tv_delete -> CommentPresenter(CommentDeleteObserver(list, if (isMain) activity.commentAdapter else activity.replyAdapter, position))
+                .operate(comment.id, "2")
             R.id.tv_reply -> if (!isMain) reply() else {
-                a.selectedComment = c
-                a.commentId = c.id
-                a.replyPosition = position
-                a.replyPageNum = 1
-                a.isReplyLoadMore = false
-                a.replyAdapter.setOnSingleViewClickListener(CommentClickListener(a, false))
-                val dialog = ReplyDialog(a, c, a.replyAdapter, {
-                    a.replyPageNum = 1
-                    a.isReplyLoadMore = false
-                    a.loadReplies()
+                activity.selectedComment = comment
+                activity.commentId = comment.id
+                activity.replyPosition = position
+                activity.replyPageNum = 1
+                activity.isReplyLoadMore = false
+                activity.replyAdapter.setOnSingleViewClickListener(CommentClickListener(activity, false))
+                val dialog = ReplyDialog(activity, comment, activity.replyAdapter, {
+                    activity.replyPageNum = 1
+                    activity.isReplyLoadMore = false
+                    activity.loadReplies()
                 }, {
-                    a.isReplyLoadMore = true
-                    a.replyPageNum++
-                    a.loadReplies()
+                    activity.isReplyLoadMore = true
+                    activity.replyPageNum++
+                    activity.loadReplies()
                 }, ::reply)
-                dialog.setOnDismissListener { a.selectedComment = null }
-                a.dialogRefreshLayout = dialog.refreshLayout
+                dialog.setOnDismissListener { activity.selectedComment = null }
+                activity.dialogRefreshLayout = dialog.refreshLayout
                 dialog.show()
-                a.loadReplies()
+                activity.loadReplies()
             }
         }
     }
 
-    private fun reply() = CommentInputDialog("回复评论", CommentSendListener(a)).show(a.supportFragmentManager, "dialog")
+    private fun reply() = CommentInputDialog("回复评论", CommentSendListener(activity)).show(activity.supportFragmentManager, "dialog")
 }
 
 /** Pull to refresh: the first page of comments again. */
-class CommentRefreshListener(private val a: ReleDetailActivity) : OnRefreshListener {
+class CommentRefreshListener(private val activity: ReleDetailActivity) : OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        a.pageNum = 1
-        a.isLoadMore = false
-        a.loadComments()
+        activity.pageNum = 1
+        activity.isLoadMore = false
+        activity.loadComments()
     }
 }
 
 /** Load more: the next page of comments. */
-class CommentLoadMoreListener(private val a: ReleDetailActivity) : OnLoadMoreListener {
+class CommentLoadMoreListener(private val activity: ReleDetailActivity) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        a.pageNum++
-        a.isLoadMore = true
-        a.loadComments()
+        activity.pageNum++
+        activity.isLoadMore = true
+        activity.loadComments()
     }
 }
 
@@ -97,38 +97,38 @@ class CommentPraiseCallback(isComment: Boolean, activity: ReleDetailActivity, po
 )
 
 /** The post's like was toggled. */
-class RelePraiseCallback(private val a: ReleDetailActivity) : ApiObserver<LikeStatusVO>() {
-    override fun onSuccess(data: LikeStatusVO?, page: PageVO?) = ReleHeader.like(a, data?.status ?: "0", data?.likeNum ?: 0)
+class RelePraiseCallback(private val activity: ReleDetailActivity) : ApiObserver<LikeStatusVO>() {
+    override fun onSuccess(data: LikeStatusVO?, page: PageVO?) = ReleHeader.like(activity, data?.status ?: "0", data?.likeNum ?: 0)
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
 /** The author was followed or unfollowed ("1" following now). */
-class FocusUserCallback(private val a: ReleDetailActivity) : ApiObserver<FollowStatusVO>() {
+class FocusUserCallback(private val activity: ReleDetailActivity) : ApiObserver<FollowStatusVO>() {
     override fun onSuccess(data: FollowStatusVO?, page: PageVO?) =
-        ReleHeader.follow(a.findViewById(R.id.tv_focus), if (data?.followFlag == "1") "0" else "1")
+        ReleHeader.follow(activity.findViewById(R.id.tv_focus), if (data?.followFlag == "1") "0" else "1")
 
     override fun onFailure(message: String?) = ToastUtils.show(message)
 }
 
 /** Sends the comment, or the reply to selectedComment, then reloads the comments and the count. */
-class CommentSendListener(private val a: ReleDetailActivity) : CommentInputDialog.SubmitCallback {
+class CommentSendListener(private val activity: ReleDetailActivity) : CommentInputDialog.SubmitCallback {
     override fun onSubmit(content: String) {
-        val parent = a.selectedComment
+        val parent = activity.selectedComment
         CommentPresenter(object : ApiObserver<Any>() {
             override fun onSuccess(data: Any?, page: PageVO?) {
                 ToastUtils.show("评论成功")
                 if (parent != null) {
-                    a.replyPageNum = 1
-                    a.isReplyLoadMore = false
-                    a.loadReplies()
+                    activity.replyPageNum = 1
+                    activity.isReplyLoadMore = false
+                    activity.loadReplies()
                 }
-                a.pageNum = 1
-                a.isLoadMore = false
-                a.loadComments()
-                CommentPresenter(ReleDetailLoadCallback(a)).getReleDetail(a.releId, "")
+                activity.pageNum = 1
+                activity.isLoadMore = false
+                activity.loadComments()
+                CommentPresenter(ReleDetailLoadCallback(activity)).getReleDetail(activity.releId, "")
             }
 
             override fun onFailure(message: String?) = ToastUtils.show(message)
-        }).addComment(a.releId, 0, content, parent?.id ?: 0)
+        }).addComment(activity.releId, 0, content, parent?.id ?: 0)
     }
 }

@@ -179,8 +179,7 @@ class EditUserActivity : EventActivity() {
 
 				val body = HashMap<String, Any>()
 				body["schoolid"] = schoolVO.schoolId
-				val generateJsonRequest = ApiRequest(MajorListCallback(this))
-				generateJsonRequest.getMajorList(body)
+				ApiRequest(MajorListCallback(this)).getMajorList(body)
 			}
 			EventMessage.CLOSE_PAGE -> {
 				finish()
@@ -193,16 +192,16 @@ class EditUserActivity : EventActivity() {
 			when (clickedView.id) {
 
 				R.id.ll_name -> {
-					val callBack = ActivityNavigator.with(this@EditUserActivity)
-					callBack.target(EditNameActivity::class.java)
-					callBack.start()
+					val navigator = ActivityNavigator.with(this@EditUserActivity)
+					navigator.target(EditNameActivity::class.java)
+					navigator.start()
 				}
 
 				R.id.tv_next -> {
 					if (userName.isNotEmpty() && schoolName.isNotEmpty() && collegeName.isNotEmpty()) {
-						val callBack = ActivityNavigator.with(this@EditUserActivity)
-						callBack.target(RealNameActivity::class.java)
-						callBack.start()
+						val navigator = ActivityNavigator.with(this@EditUserActivity)
+						navigator.target(RealNameActivity::class.java)
+						navigator.start()
 					} else {
 						ToastUtils.show("")
 					}
@@ -238,9 +237,9 @@ class EditUserActivity : EventActivity() {
 
 
 				R.id.ll_intro -> {
-					val callBack = ActivityNavigator.with(this@EditUserActivity)
-					callBack.target(EditIntroActivity::class.java)
-					callBack.start()
+					val navigator = ActivityNavigator.with(this@EditUserActivity)
+					navigator.target(EditIntroActivity::class.java)
+					navigator.start()
 				}
 
 				R.id.ll_birthday ->{
@@ -276,9 +275,9 @@ class EditUserActivity : EventActivity() {
 				}
 
 				R.id.ll_school -> {
-					val callBack = ActivityNavigator.with(this@EditUserActivity)
-					callBack.target(SchoolListActivity::class.java)
-					callBack.start()
+					val navigator = ActivityNavigator.with(this@EditUserActivity)
+					navigator.target(SchoolListActivity::class.java)
+					navigator.start()
 				}
 
 				R.id.fl_avatar -> {

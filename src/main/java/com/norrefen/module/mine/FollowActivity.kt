@@ -56,7 +56,7 @@ class FollowActivity: BaseActivity() {
      */
     fun initData() {
 
-        val callBack = ApiRequest(object : FollowCallback {
+        val presenter = ApiRequest(object : FollowCallback {
             override fun onSuccess(result: List<FollowVO>?) {
                 if (findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -81,7 +81,7 @@ class FollowActivity: BaseActivity() {
             .getFollowList(requestBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(FollowListObserver(callBack))
+            .subscribe(FollowListObserver(presenter))
     }
 
     override fun shouldApplyDarkStatusBar() = true

@@ -88,7 +88,7 @@ class LoginActivity : EventActivity(), TextWatcher {
                 LoadingDialog.show(this, "登录中...", "loading")
                 val presenter =
                     ApiRequest(WechatLoginCallback(this))
-                Objects.requireNonNull(presenter.api as ApiPresenter)
+                Objects.requireNonNull(presenter.api)
                 val mmkv = MMKV.defaultMMKV()
                 // If no location was stored, both values default to empty strings and the request
                 // is still sent.

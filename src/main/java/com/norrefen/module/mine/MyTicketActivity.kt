@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.api.ApiService
 import app.common.callback.CouponListCallback
-import app.common.model.api.ApiPresenter
 import app.common.module.mine.CommitClickListener
 import app.common.module.mine.adapter.CouponDelegate
 import app.common.network.ParamEncoder
@@ -49,7 +48,7 @@ class MyTicketActivity : BaseActivity() {
      * update the adapter directly.
      */
     fun initData() {
-        val callback = ApiRequest(object : CouponListCallback {
+        val presenter = ApiRequest(object : CouponListCallback {
             override fun onCouponListLoaded(vo: CouponListVO?) {
                 // A null result, a null availableList or an empty list leaves the current items
                 // unchanged. An empty response therefore never clears a list that is already
@@ -68,7 +67,7 @@ class MyTicketActivity : BaseActivity() {
             override fun onCouponListError(err: String?) {
             }
         })
-        Objects.requireNonNull(callback.api as ApiPresenter)
+        Objects.requireNonNull(presenter.api)
         // This request sends no fields of its own: a null map is passed to the encoder.
         val body = ParamEncoder().encode(null, 0, 0)
         val content = Gson().toJson(body)
@@ -77,7 +76,7 @@ class MyTicketActivity : BaseActivity() {
             .couponList(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CouponListObserver(callback))
+            .subscribe(CouponListObserver(presenter))
     }
 
     override fun isMainActivity(): Boolean {

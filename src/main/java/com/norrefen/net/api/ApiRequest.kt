@@ -92,7 +92,7 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     fun post(params: HashMap<String, Any>) = user(params) { update(it) }
 
     /** The logged-in user's UserInfoVO. */
-    fun loadInfo(s: String) = user(hashMapOf("userId" to s)) { info(it) }
+    fun loadInfo(userId: String) = user(hashMapOf("userId" to userId)) { info(it) }
 
     /** The colleges (MajorVO) of params.schoolid. */
     fun getMajorList(params: HashMap<String, Any>) = user(params) { majorList(it) }

@@ -15,12 +15,12 @@ import com.norrefen.utils.ImageLoader
 @RLayout(R.layout.item_campus_pic)
 class PicItemViewHolder(v: View) : RViewHolder<CampusPicVO>(v) {
     override fun refresh() {
-        val p = data ?: return
+        val picture = data ?: return
         itemView.tag = adapterPosition
         val image = itemView.findViewById<ImageView>(R.id.iv_grid_pic)
-        ImageLoader.instance.loadRoundCorner(context, p.pic, 8, image)
+        ImageLoader.instance.loadRoundCorner(context, picture.pic, 8, image)
         image.setOnClickListener {
-            PreviewTools.startImagePreview(context as Activity, p.picList, itemView.parent as RecyclerView, adapterPosition)
+            PreviewTools.startImagePreview(context as Activity, picture.picList, itemView.parent as RecyclerView, adapterPosition)
         }
     }
 }

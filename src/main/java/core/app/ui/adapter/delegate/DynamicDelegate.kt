@@ -17,18 +17,18 @@ import com.norrefen.utils.visibaleOrGone
 @RLayout(R.layout.item_campus_dynamic)
 class DynamicDelegate(v: View) : RViewHolder<GroupDynamicVO>(v) {
     override fun refresh() {
-        val d = data ?: return
-        itemView.findViewById<TextView>(R.id.tv_dynamic_title).text = d.acyTitle
-        itemView.findViewById<TextView>(R.id.tv_name).text = d.userName
-        itemView.findViewById<TextView>(R.id.tv_time).text = d.createDate
-        itemView.findViewById<TextView>(R.id.tv_count).text = "${d.commentNumbers}条评论"
-        ImageLoader.instance.loadCircle(context, d.userLogo, itemView.findViewById(R.id.iv_avatar))
+        val post = data ?: return
+        itemView.findViewById<TextView>(R.id.tv_dynamic_title).text = post.acyTitle
+        itemView.findViewById<TextView>(R.id.tv_name).text = post.userName
+        itemView.findViewById<TextView>(R.id.tv_time).text = post.createDate
+        itemView.findViewById<TextView>(R.id.tv_count).text = "${post.commentNumbers}条评论"
+        ImageLoader.instance.loadCircle(context, post.userLogo, itemView.findViewById(R.id.iv_avatar))
         val pic = itemView.findViewById<ImageView>(R.id.iv_pic)
-        pic.visibaleOrGone(!d.pic.isNullOrEmpty())
-        if (!d.pic.isNullOrEmpty()) ImageLoader.instance.loadRoundCorner(context, d.pic, 8, pic)
+        pic.visibaleOrGone(!post.pic.isNullOrEmpty())
+        if (!post.pic.isNullOrEmpty()) ImageLoader.instance.loadRoundCorner(context, post.pic, 8, pic)
         itemView.findViewById<View>(R.id.ll_content).setOnClickListener {
             ActivityNavigator.with(context as Activity).to(CircleReleDetailActivity::class.java)
-                .addExtra("id", d.dynamicId).putExtra("title", d.acyTitle).start()
+                .addExtra("id", post.dynamicId).putExtra("title", post.acyTitle).start()
         }
     }
 }

@@ -22,10 +22,10 @@ open class ReportDelegate(v: View) : RViewHolder<ReportVO>(v) {
 @RLayout(R.layout.item_campus_film)
 class FilmDelegate(v: View) : RViewHolder<PostFilmListVO>(v) {
     override fun refresh() {
-        val f = data ?: return
-        ImageLoader.instance.loadRoundCorner(context, f.picture, 4, itemView.findViewById<ImageView>(R.id.iv_pic))
-        itemView.findViewById<TextView>(R.id.tv_name).text = f.filmName
-        itemView.findViewById<TextView>(R.id.tv_date).text = "上映：" + f.openingDate
-        itemView.findViewById<TextView>(R.id.tv_catalog).text = f.catalog
+        val film = data ?: return
+        ImageLoader.instance.loadRoundCorner(context, film.picture, 4, itemView.findViewById<ImageView>(R.id.iv_pic))
+        itemView.findViewById<TextView>(R.id.tv_name).text = film.filmName
+        itemView.findViewById<TextView>(R.id.tv_date).text = "上映：" + film.openingDate
+        itemView.findViewById<TextView>(R.id.tv_catalog).text = film.catalog
     }
 }
