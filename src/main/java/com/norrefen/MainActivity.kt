@@ -103,9 +103,9 @@ class MainActivity : EventActivity() {
     fun onReceiveMsg(eventMessage: EventMessage) {
         if (eventMessage.code == EventMessage.LOGIN_EXPIRED) {
             // 退出登录
-            UserSession.instance.logout()
+            UserSession.logout()
             ToastUtils.show("登录已过期，请重新登录")
-            ActivityNavigator.from(this)
+            ActivityNavigator.with(this)
                 .to(LoginActivity::class.java)
                 .start()
         } else if (eventMessage.code == EventMessage.TO_HOME) {

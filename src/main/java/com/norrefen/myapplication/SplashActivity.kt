@@ -151,8 +151,8 @@ class SplashActivity : EventActivity() {
 
                 Logger.log("SplashActivity....onReceiveMsg....")
                 initThirdPartySdks()
-                ActivityNavigator.from(this)
-                    .setTarget(MainActivity::class.java)
+                ActivityNavigator.with(this)
+                    .to(MainActivity::class.java)
                     .start()
                 finish()
             }

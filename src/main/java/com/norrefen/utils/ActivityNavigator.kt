@@ -14,11 +14,8 @@ class ActivityNavigator private constructor(private val activity: Activity) {
     private val extras = Bundle()
 
     fun to(c: Class<*>): ActivityNavigator = apply { target = c }
-    fun target(c: Class<*>) = to(c)
-    fun setTarget(c: Class<*>) = to(c)
 
     fun putExtra(key: String, value: String?): ActivityNavigator = apply { extras.putString(key, value) }
-    fun putString(key: String, value: String?) = putExtra(key, value)
     fun addExtra(key: String, value: Int): ActivityNavigator = apply { extras.putInt(key, value) }
 
     /** Starts the target activity with the extras. */
@@ -35,7 +32,5 @@ class ActivityNavigator private constructor(private val activity: Activity) {
 
     companion object {
         fun with(a: Activity) = ActivityNavigator(a)
-        fun from(a: Activity) = with(a)
-        fun of(a: Activity) = with(a)
     }
 }

@@ -319,7 +319,7 @@ class CircleReleDetailActivity : BaseActivity() {
                     // does nothing.
                     if(::releDetailVO.isInitialized && releDetailVO.isOneself.equals("1")){
                         ActivityNavigator.with(this@CircleReleDetailActivity)
-                        .target(OtherHomeActivity::class.java)
+                        .to(OtherHomeActivity::class.java)
                         .putExtra("id", releDetailVO.userId)
                         .start()
                     }

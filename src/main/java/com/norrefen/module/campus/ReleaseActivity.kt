@@ -222,11 +222,11 @@ class ReleaseActivity : EventActivity() {
                 }
 
                 R.id.ll_topic -> {
-                    ActivityNavigator.from(this@ReleaseActivity).target(AllTopicAcitivity::class.java).start()
+                    ActivityNavigator.with(this@ReleaseActivity).to(AllTopicAcitivity::class.java).start()
                 }
 
                 R.id.ll_film -> {
-                    ActivityNavigator.from(this@ReleaseActivity).target(PostFilmListActivity::class.java).start()
+                    ActivityNavigator.with(this@ReleaseActivity).to(PostFilmListActivity::class.java).start()
                 }
             }
         }

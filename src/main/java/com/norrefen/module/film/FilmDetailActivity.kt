@@ -322,8 +322,8 @@ class FilmDetailActivity : EventActivity() {
                 }
 
                 R.id.ll_post_film -> {
-                    val navigator = ActivityNavigator.from(this@FilmDetailActivity)
-                    navigator.setTarget(ReleaseActivity::class.java)
+                    val navigator = ActivityNavigator.with(this@FilmDetailActivity)
+                    navigator.to(ReleaseActivity::class.java)
                     navigator.putExtra("title", "发影评")
                     navigator.putExtra("filmId", filmId)
                     navigator.putExtra("type", type)

@@ -112,8 +112,8 @@ class HotActivity : BaseActivity() {
     inner class FilmEntryClickListener : BaseClickListener() {
         override fun onSingleClick(view: View?) {
             if (view!!.id == R.id.ll_more) {
-                val navigator = ActivityNavigator.from(this@HotActivity)
-                navigator.target(CommingFilmActivity::class.java)
+                val navigator = ActivityNavigator.with(this@HotActivity)
+                navigator.to(CommingFilmActivity::class.java)
                 navigator.start()
             }
         }

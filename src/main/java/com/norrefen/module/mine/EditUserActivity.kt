@@ -193,14 +193,14 @@ class EditUserActivity : EventActivity() {
 
 				R.id.ll_name -> {
 					val navigator = ActivityNavigator.with(this@EditUserActivity)
-					navigator.target(EditNameActivity::class.java)
+					navigator.to(EditNameActivity::class.java)
 					navigator.start()
 				}
 
 				R.id.tv_next -> {
 					if (userName.isNotEmpty() && schoolName.isNotEmpty() && collegeName.isNotEmpty()) {
 						val navigator = ActivityNavigator.with(this@EditUserActivity)
-						navigator.target(RealNameActivity::class.java)
+						navigator.to(RealNameActivity::class.java)
 						navigator.start()
 					} else {
 						ToastUtils.show("")
@@ -238,7 +238,7 @@ class EditUserActivity : EventActivity() {
 
 				R.id.ll_intro -> {
 					val navigator = ActivityNavigator.with(this@EditUserActivity)
-					navigator.target(EditIntroActivity::class.java)
+					navigator.to(EditIntroActivity::class.java)
 					navigator.start()
 				}
 
@@ -276,7 +276,7 @@ class EditUserActivity : EventActivity() {
 
 				R.id.ll_school -> {
 					val navigator = ActivityNavigator.with(this@EditUserActivity)
-					navigator.target(SchoolListActivity::class.java)
+					navigator.to(SchoolListActivity::class.java)
 					navigator.start()
 				}
 

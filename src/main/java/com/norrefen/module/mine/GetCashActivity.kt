@@ -92,16 +92,16 @@ class GetCashActivity: EventActivity()
                 R.id.cv_bind ->
                 {
                     val navigator = ActivityNavigator.with(this@GetCashActivity)
-                    navigator.target(BindAccActivity::class.java)
-                    navigator.putString("type", "")
+                    navigator.to(BindAccActivity::class.java)
+                    navigator.putExtra("type", "")
                     navigator.start()
                 }
 
                 R.id.cv_type ->
                 {
                     val navigator = ActivityNavigator.with(this@GetCashActivity)
-                    navigator.target(BindAccActivity::class.java)
-                    navigator.putString("type", accType)
+                    navigator.to(BindAccActivity::class.java)
+                    navigator.putExtra("type", accType)
                     navigator.start()
                 }
 

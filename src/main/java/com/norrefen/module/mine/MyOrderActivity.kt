@@ -37,8 +37,8 @@ class MyOrderActivity : BaseActivity() {
         )
         // The order of the adds sets the page order: page 0 shows type "0" and page 1 shows type
         // "2". A null from createFragment throws here.
-        fragments.add(ActivityNavigator.with(this).target(OrderListFragment::class.java).putString("type", "0").createFragment()!!)
-        fragments.add(ActivityNavigator.with(this).target(OrderListFragment::class.java).putString("type", "2").createFragment()!!)
+        fragments.add(ActivityNavigator.with(this).to(OrderListFragment::class.java).putExtra("type", "0").createFragment()!!)
+        fragments.add(ActivityNavigator.with(this).to(OrderListFragment::class.java).putExtra("type", "2").createFragment()!!)
         view_pager.adapter = FragmentAdapter(supportFragmentManager, fragments)
         // The limit equals the page count (2), so both order lists stay alive when switching tabs
         // instead of being recreated.

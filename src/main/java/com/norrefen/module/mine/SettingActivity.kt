@@ -120,19 +120,19 @@ class SettingActivity : EventActivity() {
                 }
                 R.id.ll_user_agreement ->{
                     ActivityNavigator.with(this@SettingActivity).to(WebViewActivity::class.java)
-                        .putString("url", "https://image.site.example/html/userAgree.html").start()
+                        .putExtra("url", "https://image.site.example/html/userAgree.html").start()
                 }
                 R.id.ll_privacy ->{
                     ActivityNavigator.with(this@SettingActivity).to(WebViewActivity::class.java)
-                        .putString("url", "https://image.site.example/html/privacyPolicy.html").start()
+                        .putExtra("url", "https://image.site.example/html/privacyPolicy.html").start()
                 }
                 R.id.ll_contactus ->{
                     ActivityNavigator.with(this@SettingActivity).to(WebViewActivity::class.java)
-                        .putString("url", "https://image.site.example/html/abountUs.html").start()
+                        .putExtra("url", "https://image.site.example/html/abountUs.html").start()
                 }
                 R.id.ll_help_center ->{
                     ActivityNavigator.with(this@SettingActivity).to(WebViewActivity::class.java)
-                        .putString("url", "https://image.site.example/html/help.html").start()
+                        .putExtra("url", "https://image.site.example/html/help.html").start()
                 }
                 R.id.cv_edit ->{
                     ActivityNavigator.with(this@SettingActivity).to(EditUserActivity::class.java).start()

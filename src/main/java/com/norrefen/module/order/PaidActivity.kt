@@ -274,8 +274,8 @@ class PaidActivity : EventActivity(), CMBEventHandler {
         // this screen.
         if (result!!.respCode == 0) {
             Logger.log("招行" + result.respMsg)
-            ActivityNavigator.of(this@PaidActivity)
-                .target(PaySuccessActivity::class.java).putExtra("orderId", orderId)
+            ActivityNavigator.with(this@PaidActivity)
+                .to(PaySuccessActivity::class.java).putExtra("orderId", orderId)
                 .start()
             finish()
         } else {
@@ -322,13 +322,13 @@ class PaidActivity : EventActivity(), CMBEventHandler {
                 }
 
                 R.id.ll_tishi -> {
-                    ActivityNavigator.of(this@PaidActivity)
-                        .target(EditUserActivity::class.java)
+                    ActivityNavigator.with(this@PaidActivity)
+                        .to(EditUserActivity::class.java)
                         .start()
                 }
                 R.id.ll_coupon -> {
-                    ActivityNavigator.of(this@PaidActivity)
-                        .target(CouponActivity::class.java).putExtra("orderId", orderId)
+                    ActivityNavigator.with(this@PaidActivity)
+                        .to(CouponActivity::class.java).putExtra("orderId", orderId)
                         .start()
                 }
 
@@ -387,8 +387,8 @@ class PaidActivity : EventActivity(), CMBEventHandler {
         // A PAY_SUCCESS event leads to the same success screen as onResp and the handler.
         if (eventMessage.code == EventMessage.PAY_SUCCESS) {
             LoadingDialog.dismiss(this)
-            ActivityNavigator.of(this@PaidActivity)
-                .target(PaySuccessActivity::class.java).putExtra(
+            ActivityNavigator.with(this@PaidActivity)
+                .to(PaySuccessActivity::class.java).putExtra(
                     "orderId",
                     orderId
                 )
@@ -434,8 +434,8 @@ class PaidActivity : EventActivity(), CMBEventHandler {
                 // Only resultStatus "9000" leads to the success screen; every other value shows a
                 // failure toast.
                 if (TextUtils.equals(resultText, "9000")) {
-                ActivityNavigator.of(this@PaidActivity)
-                    .target(PaySuccessActivity::class.java).putExtra("orderId", orderId)
+                ActivityNavigator.with(this@PaidActivity)
+                    .to(PaySuccessActivity::class.java).putExtra("orderId", orderId)
                     .start()
                 finish()
                 } else {

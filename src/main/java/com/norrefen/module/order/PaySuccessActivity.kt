@@ -67,17 +67,17 @@ class PaySuccessActivity : BaseActivity() {
             // page.
             when (v!!.id) {
                 R.id.tv_home -> {
-                    EventBus.getDefault().post(EventMessage(EventMessage.GO_HOME, ""))
+                    EventBus.getDefault().post(EventMessage(EventMessage.TO_HOME, ""))
                     finish()
                 }
                 R.id.tv_order -> {
-                    ActivityNavigator.from(this@PaySuccessActivity)
-                        .setTarget(OrderDetailActivity::class.java).putExtra("orderId", orderId).start()
+                    ActivityNavigator.with(this@PaySuccessActivity)
+                        .to(OrderDetailActivity::class.java).putExtra("orderId", orderId).start()
                     finish()
                 }
                 R.id.ll_renzheng -> {
-                    ActivityNavigator.from(this@PaySuccessActivity)
-                        .setTarget(EditUserActivity::class.java)
+                    ActivityNavigator.with(this@PaySuccessActivity)
+                        .to(EditUserActivity::class.java)
                         .start()
                     finish()
                 }

@@ -38,7 +38,7 @@ class PaidPayCallback(private val activity: PaidActivity) : ApiObserver<OrderPay
         val pay = data ?: return onFailure("支付失败")
         if (pay.mujinPayStatus) {
             LoadingDialog.dismiss(activity)
-            ActivityNavigator.of(activity).target(PaySuccessActivity::class.java).putExtra("orderId", activity.orderId).start()
+            ActivityNavigator.with(activity).to(PaySuccessActivity::class.java).putExtra("orderId", activity.orderId).start()
             return activity.finish()
         }
         when (activity.orderPayFlag) {
@@ -110,12 +110,12 @@ class PayTypeClickListener(private val activity: PaidActivity) : OnItemListener 
 
 /** "立即认证": the profile card, where the real name is filled in. */
 class RealNameListener(private val activity: PaidActivity) : LoadingDialog.OnConfirmListener {
-    override fun onConfirm() = ActivityNavigator.of(activity).target(EditUserActivity::class.java).start()
+    override fun onConfirm() = ActivityNavigator.with(activity).to(EditUserActivity::class.java).start()
 }
 
 /** "退票规则": the refund rules page. */
 class TermsClickSpan(private val activity: PaidActivity) : ClickableSpan() {
-    override fun onClick(widget: View) = ActivityNavigator.of(activity).target(WebViewActivity::class.java)
+    override fun onClick(widget: View) = ActivityNavigator.with(activity).to(WebViewActivity::class.java)
         .putExtra("url", "https://image.site.example/html/refundRule.html").start()
 }
 
@@ -123,7 +123,7 @@ class TermsClickSpan(private val activity: PaidActivity) : ClickableSpan() {
 class CouponEntryListener(private val activity: PaidActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val url = v.tag as? String ?: return
-        ActivityNavigator.of(activity).target(WebViewActivity::class.java).putExtra("url", url).start()
+        ActivityNavigator.with(activity).to(WebViewActivity::class.java).putExtra("url", url).start()
     }
 }
 
