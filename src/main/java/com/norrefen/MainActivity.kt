@@ -119,9 +119,9 @@ class MainActivity : EventActivity() {
             val size = eventMessage.data as Int
             findViewById<EasyNavigationBar>(R.id.navigationBar).setMsgPointCount(2, size)
         } else if (eventMessage.code == EventMessage.LOGIN_IM) {
-            if (UserSession.instance.isLogin()) {
+            if (UserSession.isLogin()) {
                 // The !! throws if userInfo is null, so this branch relies on isLogin being true.
-                val userInfo = UserSession.instance.userInfo!!
+                val userInfo = UserSession.userInfo!!
                 val neteaseLogin = userInfo.neteaseAccId
                 val token = userInfo.neteaseToken
                 val loginInfo =
@@ -133,7 +133,7 @@ class MainActivity : EventActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (UserSession.instance.isLogin()) {
+        if (UserSession.isLogin()) {
             // Repeats on every return to the foreground, and only while a session exists.
             ApiRequest(ResponseCallback()).query("")
         }

@@ -119,8 +119,8 @@ class SplashActivity : EventActivity() {
 
         }
         // userInfo!! assumes a logged-in session always holds user info.
-        if (UserSession.store.isLogin()) {
-            val userInfo = UserSession.store.userInfo
+        if (UserSession.isLogin()) {
+            val userInfo = UserSession.userInfo
             Logger.log("用户数据===$userInfo")
             val loginInfo = LoginInfo.LoginInfoBuilder.loginInfoDefault(
                 userInfo!!.neteaseAccId,

@@ -10,9 +10,6 @@ import com.tencent.mmkv.MMKV
 object UserSession {
     private const val KEY = "userInfo"
 
-    val instance get() = this
-    val store get() = this
-
     var userInfo: UserInfoVO? = null
         get() {
             if (field == null) {

@@ -78,7 +78,7 @@ class GroupDetailActivity : EventActivity() {
         groupId = intent.getIntExtra("id", 0)
 
         // 用户信息展示
-        val userInfo = UserSession.store.userInfo!!
+        val userInfo = UserSession.userInfo!!
         val picture = userInfo.picture
         // If this check fails the avatar load is skipped, but the school and name below are still
         // filled in.

@@ -101,7 +101,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
 
         /***************************** 프로필 설정*************************/
 
-        Glide.with(this).load(UserSession.store.userInfo!!.picture)
+        Glide.with(this).load(UserSession.userInfo!!.picture)
             .into(PictureListener(this))
 
 

@@ -110,7 +110,7 @@ class ReleDetailActivity : BaseActivity() {
         titleTextView.text = "动态详情"
         
         // 设置当前用户头像
-        val userInfo: UserInfoVO = UserSession.instance.userInfo!!
+        val userInfo: UserInfoVO = UserSession.userInfo!!
         val myAvatarUrl = userInfo.picture
         val myAvatarImageView = findViewById<ImageView>(R.id.iv_my_avatar)
         
@@ -325,7 +325,7 @@ class ReleDetailActivity : BaseActivity() {
                 R.id.tv_comment -> {
                     // Only a status of exactly "0" lets the user comment. Missing user info also
                     // blocks here, because null is not "0".
-                    if (UserSession.instance.userInfo?.realNameStatus != "0") {
+                    if (UserSession.userInfo?.realNameStatus != "0") {
                         ToastUtils.show("请先完成实名认证再发布评论")
                         return
                     }

@@ -60,7 +60,7 @@ class HotActivity : BaseActivity() {
         initBanner()
         val layout = findViewById<LinearLayout>(R.id.ll_need_bind)
         layout.setOnClickListener(BindCardClickListener(this))
-        val userInfo = UserSession.instance.userInfo
+        val userInfo = UserSession.userInfo
         val needBindCard = userInfo != null && !userInfo.hasCard()
         val hotShowPresenter = HotShowPresenter(HotShowCallback(this, layout))
         hotShowPresenter.getHotShows(schoolId)

@@ -63,8 +63,8 @@ class SettingActivity : EventActivity() {
     fun initView() {
         findViewById<TextView>(R.id.tv_version).text= "" + packageManager.getPackageInfo(packageName, 0)
                 .versionName
-        val userInfoVO = UserSession.instance.userInfo
-        if (UserSession.instance.isLogin()) {
+        val userInfoVO = UserSession.userInfo
+        if (UserSession.isLogin()) {
             val avatar = userInfoVO!!.picture
             val imageView = findViewById<ImageView>(R.id.iv_avatar)
             if (ActivityCompatHelper.assertValidRequest(this@SettingActivity)) {
@@ -104,7 +104,7 @@ class SettingActivity : EventActivity() {
                     LoadingDialog.show(this@SettingActivity, "", "确认这么狠心要注销账号吗？", LogoutConfirmListener(this@SettingActivity), null, 0, "", "", false, true, true)
                 }
                 R.id.tv_logout ->{
-                    UserSession.instance.logout()
+                    UserSession.logout()
                     IMKitClient.logoutIM(object : LoginCallback<Void> {
                         override fun onSuccess(data: Void?) {
                             Logger.log("")

@@ -37,7 +37,7 @@ class PaySuccessActivity : BaseActivity() {
         orderId = intent.getStringExtra("orderId") ?: ""
         // userInfo!! throws if the session has no user info. The flag passed here is true for any
         // authStatus other than "0".
-        ll_renzheng.visibaleOrGone(UserSession.store.userInfo!!.authStatus != "0")
+        ll_renzheng.visibaleOrGone(UserSession.userInfo!!.authStatus != "0")
         // All three views share one listener class. onSingleClick picks the action by view id, and
         // onFastClick does nothing.
         tv_home.setOnClickListener(SingleClickListener())
