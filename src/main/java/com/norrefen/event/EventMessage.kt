@@ -4,15 +4,11 @@ package com.norrefen.event
  * EventBus payload posted between screens: a code and its data.
  */
 class EventMessage(val code: Int, val data: Any?) {
-    val type: Int get() = code
-    val what: Int get() = code
-    val payload: Any? get() = data
     val message: String get() = data as? String ?: ""
 
     companion object {
         const val LOGIN_EXPIRED = 100
         const val TO_HOME = 101
-        const val GO_HOME = TO_HOME
         const val TO_CAMPUS = 102
         const val LOGIN_IM = 103
         const val MESSAGE_COUNT = 104
@@ -31,7 +27,6 @@ class EventMessage(val code: Int, val data: Any?) {
         const val TYPE_UPDATE_REVIEW = 117
         const val TOPIC_SELECTED = 118
         const val FILM_SELECTED = 119
-        const val EVENT_POST_FILM = FILM_SELECTED
         const val EVENT_REFRESH_GROUP_DETAIL = 120
     }
 }

@@ -209,7 +209,7 @@ class GroupDetailActivity : EventActivity() {
     fun onReceiveMsg(eventMessage: EventMessage) {
         // Runs on the main thread and resets to the first page, so the refreshed list replaces
         // what is shown.
-        if (eventMessage.what == EventMessage.EVENT_REFRESH_GROUP_DETAIL) {
+        if (eventMessage.code == EventMessage.EVENT_REFRESH_GROUP_DETAIL) {
             pageIndex = 1
             loadingMore = false
             loadDynamicList()

@@ -44,11 +44,11 @@ class PostFilmListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = filmAdapter
 
-        // The selected film is posted as EVENT_POST_FILM before finish(), so a subscriber
+        // The selected film is posted as FILM_SELECTED before finish(), so a subscriber
         // registered elsewhere receives it after this screen closes.
         filmAdapter.setOnItemClickListener(object : OnItemListener {
             override fun OnItemClick(position: Int) {
-                EventBus.getDefault().post(EventMessage(EventMessage.EVENT_POST_FILM, filmList[position]))
+                EventBus.getDefault().post(EventMessage(EventMessage.FILM_SELECTED, filmList[position]))
                 finish()
             }
         })

@@ -81,13 +81,13 @@ class ReleaseActivity : EventActivity() {
         // FILM_SELECTED with PostFilmListVO or the cast throws.
         when (eventMessage.code) {
             EventMessage.TOPIC_SELECTED -> {
-                findViewById<TextView>(R.id.tv_topic_name).text = (eventMessage.payload as TopicVO).topic
-                topicId = (eventMessage.payload as TopicVO).id
+                findViewById<TextView>(R.id.tv_topic_name).text = (eventMessage.data as TopicVO).topic
+                topicId = (eventMessage.data as TopicVO).id
             }
 
             EventMessage.FILM_SELECTED -> {
-                findViewById<TextView>(R.id.tv_film_name).text = (eventMessage.payload as PostFilmListVO).filmName
-                filmId = (eventMessage.payload as PostFilmListVO).filmId
+                findViewById<TextView>(R.id.tv_film_name).text = (eventMessage.data as PostFilmListVO).filmName
+                filmId = (eventMessage.data as PostFilmListVO).filmId
             }
         }
     }

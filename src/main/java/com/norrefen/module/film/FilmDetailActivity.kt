@@ -212,9 +212,9 @@ class FilmDetailActivity : EventActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(eventMessage: EventMessage) {
         // Only these two event types are handled; any other type is ignored.
-        if (eventMessage.type == EventMessage.TYPE_RELOAD_REVIEWS) {
+        if (eventMessage.code == EventMessage.TYPE_RELOAD_REVIEWS) {
             loadReviews()
-        } else if (eventMessage.type == EventMessage.TYPE_UPDATE_REVIEW) {
+        } else if (eventMessage.code == EventMessage.TYPE_UPDATE_REVIEW) {
             // Throws ClassCastException if an update event carries any other data type.
             val data = eventMessage.data as FilmReviewDetailVO
 
