@@ -20,9 +20,6 @@ class ParamEncoder {
         return body
     }
 
-    fun buildParams(params: Map<String, Any?>?, page: Int, size: Int) = encode(params, page, size)
-    fun withParam(params: Map<String, Any?>?, page: Int, size: Int) = encode(params, page, size)
-
     /** A paged request: count asks the server for the total too. */
     fun buildPageParams(params: Map<String, Any?>, count: Boolean, page: Int, size: Int): Any {
         @Suppress("UNCHECKED_CAST")

@@ -19,9 +19,6 @@ class ImageLoader private constructor() {
         Glide.with(ctx).load(url).transform(CenterCrop(), RoundedCorners(px)).into(iv)
     }
 
-    fun loadRoundImage(ctx: Context, url: String?, radius: Int, iv: ImageView) = loadRoundCorner(ctx, url, radius, iv)
-    fun load(ctx: Context, url: String?, radius: Int, iv: ImageView) = loadRoundCorner(ctx, url, radius, iv)
-
     companion object {
         val instance by lazy { ImageLoader() }
     }

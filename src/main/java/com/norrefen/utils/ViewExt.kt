@@ -8,7 +8,3 @@ import android.view.View
 fun View.visibaleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
-
-fun View.show(visible: Boolean) = visibaleOrGone(visible)
-fun View.visible(visible: Boolean) = visibaleOrGone(visible)
-fun View.setVisible(visible: Boolean) = visibaleOrGone(visible)

@@ -56,7 +56,7 @@ import com.norrefen.net.campus.CommentPresenter
 import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.StatusBarUtils
 import com.hjq.toast.ToastUtils
-import com.norrefen.utils.show
+import com.norrefen.utils.visibaleOrGone
 
 import kotlinx.android.synthetic.main.campus_activity_circle_rele_detail.*
 
@@ -212,8 +212,8 @@ class CircleReleDetailActivity : BaseActivity() {
                 }
                 //请求结束
                 if (list!= null) {
-                    iv_empty.show(false)
-                    rv_comment.show(true)
+                    iv_empty.visibaleOrGone(false)
+                    rv_comment.visibaleOrGone(true)
                     // A refresh or first load replaces the rows. Only a load-more appends, so the
                     // same page is never listed twice.
                     if (!loadingMore) {
@@ -225,8 +225,8 @@ class CircleReleDetailActivity : BaseActivity() {
                     refreshLayout.setEnableLoadMore(false)
                     // During load-more the rows already shown are kept.
                     if (!loadingMore) {
-                        iv_empty.show(true)
-                        rv_comment.show(false)
+                        iv_empty.visibaleOrGone(true)
+                        rv_comment.visibaleOrGone(false)
                     }
                 }
             }
@@ -311,7 +311,7 @@ class CircleReleDetailActivity : BaseActivity() {
                 // assigned it does nothing.
                 R.id.tv_focus -> {
                     //关注
-                    if (::releDetailVO.isInitialized) ApiRequest(FocusCallback(this@CircleReleDetailActivity)).focusUser(
+                    if (::releDetailVO.isInitialized) ApiRequest(FocusCallback(this@CircleReleDetailActivity)).followUser(
                         releDetailVO.userId)
                 }
                 R.id.iv_avatar -> {//用户头像与名称

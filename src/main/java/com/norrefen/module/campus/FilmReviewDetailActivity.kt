@@ -202,7 +202,7 @@ class FilmReviewDetailActivity : BaseActivity() {
                     activity = activity,
                     position = position
                 )
-            ).submit(
+            ).praise(
                 if (isComment) activity.commentList[position].id else activity.replyList[position].id,
                 "3"
             )
@@ -305,7 +305,7 @@ class FilmReviewDetailActivity : BaseActivity() {
                 }
                 dialogRefreshLayout.setEnableLoadMore(false)
             }
-        }).getCommentReplies(commentPage, 1, replyPageIndex)
+        }).getReplyList(commentPage, 1, replyPageIndex)
     }
 
     fun loadFilmReview(type: String) {
@@ -445,7 +445,7 @@ class FilmReviewDetailActivity : BaseActivity() {
                 R.id.iv_more -> showMoreDialog(this@FilmReviewDetailActivity)
                 R.id.iv_share -> showShareDialog(this@FilmReviewDetailActivity)
                 R.id.tv_focus -> if (::filmReviewDetailVO.isInitialized) ApiRequest(FollowCallback(this@FilmReviewDetailActivity))
-                    .follow(filmReviewDetailVO.userId)
+                    .followUser(filmReviewDetailVO.userId)
 
                 R.id.iv_avatar -> if (::filmReviewDetailVO.isInitialized) ActivityNavigator.with(this@FilmReviewDetailActivity)
                     .to(OtherHomeActivity::class.java)
@@ -458,7 +458,7 @@ class FilmReviewDetailActivity : BaseActivity() {
                     .start()
 
                 R.id.iv_like -> CommentPresenter(ActionCallback(this@FilmReviewDetailActivity))
-                    .submit(filmReviewId, "1")
+                    .praise(filmReviewId, "1")
 
                 R.id.tv_comment -> {
                     // 未实名时不允许发布评论

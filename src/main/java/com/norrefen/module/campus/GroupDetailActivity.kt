@@ -146,7 +146,7 @@ class GroupDetailActivity : EventActivity() {
         })
         val params = HashMap<String, Any>()
         params["id"] = groupId
-        val body = ParamEncoder().buildParams(params, 0, 0)
+        val body = ParamEncoder().encode(params, 0, 0)
         val requestBody = Gson().toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // The detail and first-page requests run independently, so their responses can arrive in
         // either order.

@@ -69,7 +69,7 @@ class PostFilmListActivity : BaseActivity() {
         })
 
         // No extra fields are passed; the encoder builds the body from null params.
-        val body = ParamEncoder().buildParams(null, 0, 0)
+        val body = ParamEncoder().encode(null, 0, 0)
         val requestBody = Gson().toJson(body).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // Subscribed on io and observed on the main thread, so the callback can touch the adapter
         // directly.

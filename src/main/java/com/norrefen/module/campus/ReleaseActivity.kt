@@ -36,7 +36,7 @@ import com.norrefen.utils.ActivityNavigator
 import com.norrefen.utils.Logger
 import com.norrefen.utils.StatusBarUtils
 import com.hjq.toast.ToastUtils
-import com.norrefen.utils.visible
+import com.norrefen.utils.visibaleOrGone
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -137,7 +137,7 @@ class ReleaseActivity : EventActivity() {
             }
 
             "发影评" -> {
-                findViewById<LinearLayout>(R.id.ll_film).visible(true)
+                findViewById<LinearLayout>(R.id.ll_film).visibaleOrGone(true)
                 findViewById<EditText>(R.id.et_content).hint = "你的评价可能能帮助到其他同学哦～"
                 releaseMode = "3"
                 //如果电影名字不为空自动填充电影名字
@@ -150,7 +150,7 @@ class ReleaseActivity : EventActivity() {
                 findViewById<EditText>(R.id.et_content).hint = "说出你想对TA说的吧～支持匿名哟"
                 // The anonymous toggle is only shown on the confession wall, but anonymousFlag is
                 // sent in every non-film mode.
-                findViewById<LinearLayout>(R.id.ll_name).visible(true)
+                findViewById<LinearLayout>(R.id.ll_name).visibaleOrGone(true)
                 type = "2"
                 releaseMode = "1"
             }

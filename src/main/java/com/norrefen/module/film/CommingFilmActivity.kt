@@ -48,7 +48,7 @@ class CommingFilmActivity : BaseActivity(){
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(
                 noticeRequest.baseRequest
-                    .withParam(hashMapOf("schoolId" to schoolId, "cinemaCodes" to ""), 0, 0)
+                    .encode(hashMapOf("schoolId" to schoolId, "cinemaCodes" to ""), 0, 0)
             )
         )
 

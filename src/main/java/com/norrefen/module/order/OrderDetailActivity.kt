@@ -92,7 +92,7 @@ class OrderDetailActivity:BaseActivity() {
 
                     tv_film_name.text = data.cinemaName
 
-                    ImageLoader.instance.loadRoundImage(this@OrderDetailActivity, data.picture, 16, iv_pic)
+                    ImageLoader.instance.loadRoundCorner(this@OrderDetailActivity, data.picture, 16, iv_pic)
 
                     tv_name.text = data.filmName
                     tv_catalog.text = "${data.language} ${data.dimensional}"

@@ -30,7 +30,7 @@ import com.norrefen.bean.OrderPayTypeVO
 import com.norrefen.bean.PaidInfoVO
 import com.norrefen.module.mine.EditUserActivity
 import com.tencent.mmkv.MMKV
-import com.norrefen.utils.setVisible
+import com.norrefen.utils.visibaleOrGone
 import com.hjq.toast.ToastUtils
 import com.norrefen.listener.BaseClickListener
 import com.norrefen.event.EventMessage
@@ -152,11 +152,11 @@ class PaidActivity : EventActivity(), CMBEventHandler {
                     countDownTimer?.start()
                     // The real-name hint stays visible unless realNameFlag is "0", including when
                     // there is no user.
-                    findViewById<LinearLayout>(R.id.ll_tishi).setVisible(
+                    findViewById<LinearLayout>(R.id.ll_tishi).visibaleOrGone(
                         !(UserSession.userInfo?.realNameFlag == "0")
                     )
 
-                    ImageLoader.instance.load(
+                    ImageLoader.instance.loadRoundCorner(
                         this@PaidActivity,
                         value.picture, 8, findViewById(R.id.iv_film)
 
@@ -182,9 +182,9 @@ class PaidActivity : EventActivity(), CMBEventHandler {
                     }
                     //福利活动
                     if (value.productResult != null) {
-                        findViewById<LinearLayout>(R.id.ll_fuli).setVisible(true)
-                        findViewById<ShadowLayout>(R.id.cv_fuli).setVisible(true)
-                        ImageLoader.instance.load(
+                        findViewById<LinearLayout>(R.id.ll_fuli).visibaleOrGone(true)
+                        findViewById<ShadowLayout>(R.id.cv_fuli).visibaleOrGone(true)
+                        ImageLoader.instance.loadRoundCorner(
                             this@PaidActivity,
                             value.productResult.productPic, 8, findViewById(R.id.iv_get_image)
 
@@ -211,15 +211,15 @@ class PaidActivity : EventActivity(), CMBEventHandler {
                         }
                         //福利活动说明
                         if (value.productResult.productTxt != null && value.productResult.productTxt.isNotEmpty()) {
-                            findViewById<LinearLayout>(R.id.ll_gift_tips).setVisible(true)
+                            findViewById<LinearLayout>(R.id.ll_gift_tips).visibaleOrGone(true)
                             findViewById<TextView>(R.id.tv_gift_tips).text =
                                 value.productResult.productTxt
                         } else {
-                            findViewById<LinearLayout>(R.id.ll_gift_tips).setVisible(false)
+                            findViewById<LinearLayout>(R.id.ll_gift_tips).visibaleOrGone(false)
                         }
                     } else {
-                        findViewById<LinearLayout>(R.id.ll_fuli).setVisible(false)
-                        findViewById<ShadowLayout>(R.id.cv_fuli).setVisible(false)
+                        findViewById<LinearLayout>(R.id.ll_fuli).visibaleOrGone(false)
+                        findViewById<ShadowLayout>(R.id.cv_fuli).visibaleOrGone(false)
                     }
                     //收银台
                     orderPayTypes.clear()

@@ -54,9 +54,6 @@ class ApiRequest(val callback: Any) : ApiPresenter {
     /** Follows userId, or unfollows when already following; callback is an ApiObserver<FollowStatusVO>. */
     fun followUser(userId: String) = send(ApiService::class.java, hashMapOf("userId" to userId)) { follow(it) }
 
-    fun follow(userId: String) = followUser(userId)
-    fun focusUser(userId: String) = followUser(userId)
-
     private fun wallet() = RetrofitClient.getInstance().create(BASE_URL, WalletApi::class.java)
 
     /** The points balance and the 10 history rows older than lastData; callback is an IntegralDetailCallback. */

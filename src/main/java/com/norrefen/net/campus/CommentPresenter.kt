@@ -61,12 +61,8 @@ class CommentPresenter(val view: Any) {
     fun getReplyList(commentId: Int, type: Int, page: Int) =
         api.replyList(body("commentId" to commentId, "type" to type, page = page)).toComments()
 
-    fun getCommentReplies(commentId: Int, type: Int, page: Int) = getReplyList(commentId, type, page)
-
     /** Likes, or takes back the like: type "0" post, "1" film review, "2" post comment, "3" review comment → ApiObserver<LikeStatusVO>. */
     fun praise(id: Int, type: String) = api.like(body("id" to id, "type" to type)).toView()
-
-    fun submit(id: Int, type: String) = praise(id, type)
 
     /** "0" likes the post, "2" deletes the (own) comment id. */
     fun operate(id: Int, type: String) = if (type == "2") api.deleteComment(body("id" to id)).toView() else praise(id, type)

@@ -90,7 +90,7 @@ class PayTypeItem {
     class ViewHolder(v: View) : RViewHolder<OrderPayTypeVO>(v) {
         override fun refresh() {
             val type = data ?: return
-            ImageLoader.instance.load(context, type.orderPayPic, 4, itemView.findViewById(R.id.iv_pay_pic))
+            ImageLoader.instance.loadRoundCorner(context, type.orderPayPic, 4, itemView.findViewById(R.id.iv_pay_pic))
             itemView.findViewById<TextView>(R.id.tv_pay_name).text = type.orderPayName
             itemView.findViewById<TextView>(R.id.tv_pay_msg).text = type.orderPayMsg
             itemView.findViewById<ImageView>(R.id.iv_pay_select).setImageResource(
