@@ -10,7 +10,7 @@ import core.app.net.ApiObserver
 
 /** A film request: its envelope encoder and whom the answer goes to. */
 class ReviewListRequest(val callback: Any) {
-    val paging = ParamEncoder()
+    val encoder = ParamEncoder()
 }
 
 /** A film's detail to the request's FilmDetailCallback. */

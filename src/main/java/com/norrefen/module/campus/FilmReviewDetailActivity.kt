@@ -81,7 +81,7 @@ class FilmReviewDetailActivity : BaseActivity() {
     var commentDialog: CommentInputDialog? = null
     var selectedComment: CommentDetailVO? = null
 
-    var commentPage = 0
+    var replyCommentId = 0
     var totalPages = 0
     var replyPageIndex = 1
     var loadingMoreReplies = false
@@ -305,7 +305,7 @@ class FilmReviewDetailActivity : BaseActivity() {
                 }
                 dialogRefreshLayout.setEnableLoadMore(false)
             }
-        }).getReplyList(commentPage, 1, replyPageIndex)
+        }).getReplyList(replyCommentId, 1, replyPageIndex)
     }
 
     fun loadFilmReview(type: String) {

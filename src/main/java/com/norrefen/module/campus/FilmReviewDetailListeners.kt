@@ -31,7 +31,7 @@ class CommentClickListener(private val activity: FilmReviewDetailActivity, priva
                 .operate(comment.id, "2")
             R.id.tv_reply -> if (!isMain) reply() else {
                 activity.selectedComment = comment
-                activity.commentPage = comment.id
+                activity.replyCommentId = comment.id
                 activity.replyPageIndex = 1
                 activity.loadingMoreReplies = false
                 activity.replyAdapter.setOnSingleViewClickListener(CommentClickListener(activity, false))

@@ -118,7 +118,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
         val seatRequest = FilmRequest(SeatCallback(this))
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            Gson().toJson(seatRequest.baseRequest.encode(hashMapOf("seqno" to seqNo), 0, 0))
+            Gson().toJson(seatRequest.encoder.encode(hashMapOf("seqno" to seqNo), 0, 0))
         )
         RetrofitClient.instance().create("https://app.film-api.example", CinemaApi::class.java)
             .getSeatShowDetail(body)
@@ -130,7 +130,7 @@ class CinemaSeatActivity  : BaseActivity(), SeatChooseListener {
         val detailRequest = FilmRequest(SeatDetailCallback(this))
         val detailBody = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            Gson().toJson(detailRequest.baseRequest.encode(hashMapOf("seqno" to seqNo), 0, 0))
+            Gson().toJson(detailRequest.encoder.encode(hashMapOf("seqno" to seqNo), 0, 0))
         )
         RetrofitClient.instance().create("https://app.film-api.example", CinemaApi::class.java)
             .getSeatDetail(detailBody)

@@ -47,7 +47,7 @@ class CommingFilmActivity : BaseActivity(){
         val noticeForm = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(
-                noticeRequest.baseRequest
+                noticeRequest.encoder
                     .encode(hashMapOf("schoolId" to schoolId, "cinemaCodes" to ""), 0, 0)
             )
         )

@@ -153,7 +153,7 @@ class FilmDetailActivity : EventActivity() {
         // load the film details
         val reviewListRequest = ReviewListRequest(FilmDetailCallback(this))
         (RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
-                .getFilmDetail(Gson().toJson(reviewListRequest.paging.encode(hashMapOf("filmId" to filmId), 0, 0))
+                .getFilmDetail(Gson().toJson(reviewListRequest.encoder.encode(hashMapOf("filmId" to filmId), 0, 0))
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))
@@ -275,7 +275,7 @@ class FilmDetailActivity : EventActivity() {
             }
         })
         (RetrofitClient.getInstance().getApi("https://app.example", FilmApi::class.java)
-                .getFilmReviews(Gson().toJson(listRequest.paging.encode(hashMapOf("filmId" to filmId), 0, 0))
+                .getFilmReviews(Gson().toJson(listRequest.encoder.encode(hashMapOf("filmId" to filmId), 0, 0))
                         .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()))

@@ -12,7 +12,7 @@ import core.app.ui.film.SeatDetailCallback
 
 /** A cinema request: its envelope encoder and whom the answer goes to. */
 class FilmRequest(val callback: Any) {
-    val baseRequest = ParamEncoder()
+    val encoder = ParamEncoder()
 }
 
 /** A show's seat map to the request's SeatCallback. */
