@@ -181,15 +181,14 @@ class DrawableIndicator @JvmOverloads constructor(
         // Nothing is drawn for a single page or while either bitmap is missing.
         if (getPageSize() > 1 && selectedBitmap != null && unselectedBitmap != null)
             for (i in 1..getPageSize()) {
-                val unselected = unselectedBitmap
                 val left: Int
                 val top: Int
                 val bitmap = when {
                     i - 1 < getCurrentPosition() -> {
                         // Dots before the current one are laid out with a stride of
                         // unselectedWidth + spacing, and each is centered vertically.
-                        0.let { left = (i - 1) * (unselectedWidth + spacing); top = measuredHeight / 2 - unselectedHeight / 2 }
-                        unselected
+                        left = (i - 1) * (unselectedWidth + spacing); top = measuredHeight / 2 - unselectedHeight / 2
+                        unselectedBitmap
                     }
                     // All dots before it are unselected, so the selected dot uses the same stride
                     // formula.
@@ -200,8 +199,8 @@ class DrawableIndicator @JvmOverloads constructor(
                         // Dots after the selected one are shifted by the wider selected dot. With
                         // spacing 4, unselected 8, selected 16 and current 0, dot index 2 sits at
                         // 2*4 + 1*8 + 16 = 32.
-                        i.let { left = (i - 1) * (spacing) + (i - 2) * unselectedWidth + selectedWidth; top = measuredHeight / 2 - unselectedHeight / 2 }
-                        unselected
+                        left = (i - 1) * (spacing) + (i - 2) * unselectedWidth + selectedWidth; top = measuredHeight / 2 - unselectedHeight / 2
+                        unselectedBitmap
                     }
                 }
                 if (bitmap != null) {
