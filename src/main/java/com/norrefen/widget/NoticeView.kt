@@ -150,7 +150,7 @@ class NoticeView : FrameLayout {
             // Every item starts hidden. Only the first is shown after the loop.
             itemView.visibility = GONE
             itemView.text = noticeStr
-            itemView.setTextColor(ContextCompat.getColor(context, R.color.picker_wheel_selected_text))
+            itemView.setTextColor(ContextCompat.getColor(context, R.color.text_colorMain))
             if (textSize > 0) itemView.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
                 textSize

@@ -143,9 +143,9 @@ class EditUserActivity : EventActivity() {
 		DialogLog.enable()
 		DialogConfig.setDialogStyle(DialogStyle.Default)
 		DialogConfig.setDialogColor(DialogColor()
-			.topLineColor(ContextCompat.getColor(this, R.color.picker_bg))
-			.contentBackgroundColor(ContextCompat.getColor(this, R.color.picker_bg))
-			.cancelTextColor(ContextCompat.getColor(this, R.color.picker_cancel_text))
+			.topLineColor(ContextCompat.getColor(this, R.color.white))
+			.contentBackgroundColor(ContextCompat.getColor(this, R.color.white))
+			.cancelTextColor(ContextCompat.getColor(this, R.color.gray1))
 			.okTextColor(ContextCompat.getColor(this, R.color.picker_ok_text)))
 
 		ApiRequest(InfoLoadedCallback(this)).loadInfo("")
@@ -222,9 +222,9 @@ class EditUserActivity : EventActivity() {
 
 						wheelLayout.setIndicatorEnabled(false)
 
-						wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
+						wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.gray1))
 
-						wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
+						wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.text_colorMain))
 
 						wheelLayout.setTextSize(18 * clickedView.resources.displayMetrics.scaledDensity)
 
@@ -259,11 +259,11 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setIndicatorEnabled(false)
 
-					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.gray1))
 
 					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
-					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.text_colorMain))
 
 					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
@@ -315,11 +315,11 @@ class EditUserActivity : EventActivity() {
 
 					wheelLayout.setIndicatorEnabled(false)
 
-					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_text))
+					wheelLayout.setTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.gray1))
 
 					wheelLayout.setTextSize(18 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
-					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.picker_wheel_selected_text))
+					wheelLayout.setSelectedTextColor(ContextCompat.getColor(this@EditUserActivity, R.color.text_colorMain))
 
 					wheelLayout.setSelectedTextSize(20 * this@EditUserActivity.resources.displayMetrics.scaledDensity)
 
@@ -374,9 +374,9 @@ class EditUserActivity : EventActivity() {
 			options.isForbidCropGifWebp(true) // 是否禁止截取GIF或WEBP格式
 			options.setMaxScaleMultiplier(100F) // 截取图片时的最大缩放比倍数
 
-			options.setStatusBarColor(ContextCompat.getColor(activity, R.color.crop_bar_bg))
-			options.setToolbarColor(ContextCompat.getColor(activity, R.color.crop_bar_bg))
-			options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.crop_bar_widget))
+			options.setStatusBarColor(ContextCompat.getColor(activity, R.color.bg_home))
+			options.setToolbarColor(ContextCompat.getColor(activity, R.color.bg_home))
+			options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.text_colorMain))
 			val uCrop = UCrop.of(srcUri, destinationUri, dataSource).withOptions(options)
 			uCrop.start(fragment.requireActivity(), fragment, requestCode)
 		}
